@@ -1,0 +1,44 @@
+package android.com.parkpass.fragments.pay;
+
+import android.com.parkpass.network.ParkPassApi;
+import android.com.parkpass.services.analytics.AnalyticsManagerImpl;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class PayCardPresenter2_MembersInjector implements MembersInjector<PayCardPresenter2> {
+  private final Provider<ParkPassApi> apiProvider;
+
+  private final Provider<AnalyticsManagerImpl> analyticsManagerProvider;
+
+  public PayCardPresenter2_MembersInjector(
+      Provider<ParkPassApi> apiProvider,
+      Provider<AnalyticsManagerImpl> analyticsManagerProvider) {
+    this.apiProvider = apiProvider;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+  }
+
+  public static MembersInjector<PayCardPresenter2> create(
+      Provider<ParkPassApi> apiProvider,
+      Provider<AnalyticsManagerImpl> analyticsManagerProvider) {
+    return new PayCardPresenter2_MembersInjector(apiProvider, analyticsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(PayCardPresenter2 instance) {
+    // Each call asks its provider again, so the provider's scoping decides whether instances are
+    // shared.
+    injectApi(instance, apiProvider.get());
+    injectAnalyticsManager(instance, analyticsManagerProvider.get());
+  }
+
+  public static void injectApi(PayCardPresenter2 instance, ParkPassApi api) {
+    instance.api = api;
+  }
+
+  public static void injectAnalyticsManager(PayCardPresenter2 instance,
+      AnalyticsManagerImpl analyticsManager) {
+    instance.analyticsManager = analyticsManager;
+  }
+}

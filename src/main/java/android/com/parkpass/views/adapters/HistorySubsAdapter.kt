@@ -1,0 +1,24 @@
+package android.com.parkpass.views.adapters
+
+import android.com.parkpass.databinding.ViewholderHistorySubsBinding
+import android.com.parkpass.models.subs.SubscriptionItemModel
+import android.com.parkpass.views.holders.HistorySubsViewHolder
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+class HistorySubsAdapter: BaseRecyclerAdapter<SubscriptionItemModel> (){
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    // Inflated with no parent, so the root's XML layout width and height are not kept.
+    return HistorySubsViewHolder(ViewholderHistorySubsBinding.inflate(LayoutInflater.from(parent.context)))
+  }
+
+  /**
+   * Both casts assume a single view type and a list of SubscriptionItemModel; anything else throws
+   * ClassCastException.
+   */
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    (holder as HistorySubsViewHolder).bind(list[position] as SubscriptionItemModel)
+  }
+}
