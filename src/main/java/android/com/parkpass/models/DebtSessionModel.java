@@ -84,7 +84,7 @@ public class DebtSessionModel {
             realm.setParkingName(session.getParkingName());
             realm.setParkingAddress(session.getParkingAddress());
             realm.setParkingTariff(session.getParkingTariff());
-            realm.setParkingCurrency(session.realmGet$parkingCurrency());
+            realm.setParkingCurrency(session.parkingCurrency);
         }
         return realm;
     }

@@ -42,7 +42,7 @@ public class HistorySessionModel {
         } catch (Exception e) {
             parkingId = 0;
         }
-        this.parking = new ParkingInner(parkingId, session.getParkingName(), session.realmGet$parkingCurrency());
+        this.parking = new ParkingInner(parkingId, session.getParkingName(), session.parkingCurrency);
         this.duration = session.getDuration();
     }
 
@@ -64,7 +64,7 @@ public class HistorySessionModel {
         } catch (Exception e) {
             parkingId = 0;
         }
-        this.parking = new ParkingInner(parkingId, session.getParkingName(), session.realmGet$parkingCurrency());
+        this.parking = new ParkingInner(parkingId, session.getParkingName(), session.parkingCurrency);
         this.duration = session.getDuration();
     }
 

@@ -35,7 +35,7 @@ public class ParkingModel {
     }
 
     /**
-     * Copies every field except approved and acquiring, which keep their defaults.
+     * Copies every field except acquiring, which keeps its default.
      */
     public ParkingModel(ParkingRealm parking) {
         this.id = parking.getId();
@@ -45,9 +45,10 @@ public class ParkingModel {
         this.longitude = parking.getLongitude();
         this.address = parking.getAddress();
         this.free_places = parking.getFreePlaces();
+        this.approved = parking.isApproved();
         this.rps_parking_card_available = parking.isRpsCardAvailable();
         this.rps_subscriptions_available = parking.isRpsSubscriptionAvailable();
-        this.currency = parking.realmGet$currency();
+        this.currency = parking.currency;
     }
 
     public long getId() {

@@ -34,7 +34,6 @@ import android.com.parkpass.models.token.UpdateTokenModel;
 
 import com.google.gson.JsonElement;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -65,7 +64,7 @@ public interface ParkPassApi {
      */
     @Headers({"Content-Type: application/json"})
     @POST("/api/v1/auth/login/confirm/")
-    Call<ReplaceTokenModel> auth(@Body HashMap<String, String> data);
+    Call<ReplaceTokenModel> auth(@Body Map<String, String> data);
 
     /**
      * replaceToken and logout take a raw JsonElement, so the caller builds the body shape.
@@ -283,5 +282,5 @@ public interface ParkPassApi {
     @Deprecated
     @Headers({"Content-Type: application/json"})
     @POST("/api/v1/account/login/confirm/")
-    Call<SessionModel> loginConfirm(@Body HashMap<String, String> data);
+    Call<SessionModel> loginConfirm(@Body Map<String, String> data);
 }

@@ -117,15 +117,15 @@ public class MessageManager {
         Log.e("subs", "Subs");
 
         SubscriptionRealm subscriptionRealm = subscriptionManager.getSubscriptionByParkingId(parkingId);
-        if(subscriptionRealm != null && subscriptionRealm.realmGet$data() != null){
-            subscription = StringUtils.getSubscriptionData(subscriptionRealm.realmGet$data());
+        if(subscriptionRealm != null && subscriptionRealm.getData() != null){
+            subscription = StringUtils.getSubscriptionData(subscriptionRealm.getData());
             Log.e("subs", "Subs on");
             Timber.d("Subs on");
             Timber.d("Sub data" + MessageUtils.bytesToHex(subscription));
 
             messageSender.initMessage(subscription);
 
-            analyticsManager.sendEvent(EventType.BLE_MESSAGE_MANAGER, AnalyticsEventBuilder.getSubMessage(subscriptionRealm.realmGet$parkingId() + "", subscriptionRealm.realmGet$data()));
+            analyticsManager.sendEvent(EventType.BLE_MESSAGE_MANAGER, AnalyticsEventBuilder.getSubMessage(subscriptionRealm.getParkingId() + "", subscriptionRealm.getData()));
         }else {
             Log.e("subs", "Subs off");
             Timber.d("Subs off");

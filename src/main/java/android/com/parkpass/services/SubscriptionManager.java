@@ -73,7 +73,7 @@ public class SubscriptionManager {
             if (!subscriptionRealm.isActive() || unixtime > subscriptionRealm.getExpiredAt()) continue;
 
             if (result == null || result.getStartedAt() < subscriptionRealm.getStartedAt()) {
-                Log.e("newSub", subscriptionRealm.realmGet$name() + " " + subscriptionRealm.realmGet$expiredAt() + " " + subscriptionRealm.realmGet$active());
+                Log.e("newSub", subscriptionRealm.getName() + " " + subscriptionRealm.getExpiredAt() + " " + subscriptionRealm.isActive());
                 result = subscriptionRealm;
             }
         }

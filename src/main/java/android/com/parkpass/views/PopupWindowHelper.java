@@ -188,9 +188,9 @@ public class PopupWindowHelper {
         if (subscription != null) {
             popupParkingBinding.subscriptionContainer.setVisibility(View.VISIBLE);
 
-            popupParkingBinding.title.setText(subscription.realmGet$name());
-            popupParkingBinding.description.setText(subscription.realmGet$description());
-            popupParkingBinding.parking.setText(subscription.realmGet$parkingName());
+            popupParkingBinding.title.setText(subscription.getName());
+            popupParkingBinding.description.setText(subscription.getDescription());
+            popupParkingBinding.parking.setText(subscription.getParkingName());
 
             // This runs after the description was set above, so a matching subscription replaces
             // the tariff text.

@@ -1,12 +1,14 @@
 package android.com.parkpass.models.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored parking record. Latitude and longitude are floats, which keep only about seven
  * significant digits.
  */
 public class ParkingRealm extends RealmObject {
+    @PrimaryKey
     long id;
     String name;
     String description;

@@ -1,11 +1,13 @@
 package android.com.parkpass.models.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored session history entry. Timestamps and duration are longs that default to 0 until set.
  */
 public class SessionHistoryRealm extends RealmObject {
+    @PrimaryKey
     String id;
     String parkingId;
     String parkingName;

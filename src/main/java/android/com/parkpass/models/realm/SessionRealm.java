@@ -2,12 +2,14 @@ package android.com.parkpass.models.realm;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored session. session_id and id are separate fields. The three-argument constructor sets only
  * session_id, parking_id and started_at, leaving id null.
  */
 public class SessionRealm extends RealmObject {
+    @PrimaryKey
     private String session_id;
     private String id;
     private boolean is_suspended;

@@ -1,6 +1,7 @@
 package android.com.parkpass.models.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored form of a subscription. Names are camelCase here but snake_case in
@@ -9,6 +10,7 @@ import io.realm.RealmObject;
  * by hand.
  */
 public class SubscriptionRealm extends RealmObject {
+    @PrimaryKey
     public int id; //assign idПодписки
     public String name; //assign имя подписки
     public String description; //assign описание подписки

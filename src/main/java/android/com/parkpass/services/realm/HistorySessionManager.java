@@ -72,14 +72,15 @@ public class HistorySessionManager {
             }
             return parkingList;
         }
-        // Returns null, not an empty list, when nothing is stored.
-        return  null;
+        // An empty list when nothing is stored.
+        return  parkingList;
     }
 
     void createParking(HistorySessionModel model){
         // The id is the primary key. createObject must run inside a transaction and throws if that
-        // id already exists.
-        SessionHistoryRealm session = realm.createObject(SessionHistoryRealm.class, model.getId());
+        // id already exists, so a session stored before is updated instead.
+        SessionHistoryRealm session = realm.where(SessionHistoryRealm.class).equalTo("id", model.getId()).findFirst();
+        if (session == null) session = realm.createObject(SessionHistoryRealm.class, model.getId());
         session.setParkingName(model.getName());
         // The parking id is stored as text, e.g. 42 becomes "42".
         session.setParkingId("" + model.getParkingId());
@@ -89,5 +90,7 @@ public class HistorySessionManager {
         session.setStartedAt(model.getStartedAt());
         session.setState(model.getState());
         session.setSuspendedAt(model.getSuspendedAt());
+        session.setDuration(model.getDuration());
+        session.parkingCurrency = model.getCurrency();
     }
 }

@@ -67,8 +67,8 @@ public class ParkingStorageManager {
 
     public ParkingModel getParking(long id){
         ParkingRealm onlyOne = realm.where(ParkingRealm.class).equalTo("id",id).findFirst();
-        // A stored parking with a null or empty name is treated as absent.
-        if(onlyOne.getName() == null || onlyOne.getName().isEmpty()) return null;
+        // An unknown id, or a stored parking with a null or empty name, is treated as absent.
+        if(onlyOne == null || onlyOne.getName() == null || onlyOne.getName().isEmpty()) return null;
         return new ParkingModel(onlyOne);
     }
 
@@ -101,9 +101,10 @@ public class ParkingStorageManager {
             realmParking.setLatitude(model.getLatitude());
             realmParking.setLongitude(model.getLongitude());
             realmParking.setFree_places(model.getFreePlaces());
+            realmParking.setApproved(model.isApproved());
             realmParking.setRpsCardAvailable(model.isRpsParkingCardAvailable());
             realmParking.setRpsSubscriptionAvailable(model.isSubscriptionAvailable());
-            realmParking.realmSet$currency(model.currency);
+            realmParking.currency = model.currency;
         } else {
             updateParking(parking, model);
         }
@@ -123,9 +124,10 @@ public class ParkingStorageManager {
         parking.setLatitude(model.getLatitude());
         parking.setLongitude(model.getLongitude());
         parking.setFree_places(model.getFreePlaces());
+        parking.setApproved(model.isApproved());
         parking.setRpsCardAvailable(model.isRpsParkingCardAvailable());
         parking.setRpsSubscriptionAvailable(model.isSubscriptionAvailable());
-        parking.realmSet$currency(model.currency);
+        parking.currency = model.currency;
         realm.insertOrUpdate(parking);
     }
 }
