@@ -210,7 +210,7 @@ public class ParkPassApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Log.i("park_pass", "onStop " + activity.getClass().getSimpleName());
+        Log.i("park_pass", "onDestroy " + activity.getClass().getSimpleName());
     }
 
 }

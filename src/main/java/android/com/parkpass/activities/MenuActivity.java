@@ -36,9 +36,10 @@ public class MenuActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 203 is forwarded, and only to the account screen.
+		// Only request code 203 is forwarded, and only to the account screen shown in the container,
+		// which Settings may have opened too.
 		if (requestCode == 203) {
-			accountFragment.onActivityResult(requestCode, resultCode, data);
+			getSupportFragmentManager().findFragmentById(R.id.menuContainer).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

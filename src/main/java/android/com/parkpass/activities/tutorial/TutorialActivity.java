@@ -71,9 +71,7 @@ public class TutorialActivity extends AppCompatActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // negative side offsets let neighbouring cards overlap
-                int margin = (int) view.getResources().getDisplayMetrics().density * 8;
-                // The cast applies to density alone, so density is truncated before the multiply:
-                // density 2.75 gives 2 * 8 = 16 px.
+                int margin = (int) (view.getResources().getDisplayMetrics().density * 8);
                 outRect.right = outRect.left = -margin;
                 outRect.top = 0;
                 outRect.bottom = 0;

@@ -130,8 +130,8 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
                     } else {
                         List<HistorySessionModel> list = response.body().getResult();
                         HistorySessionModel activeHistory = getActiveSession();
-                        if(activeHistory!=null){
-                            // The locally stored current session goes first in the list.
+                        if(activeHistory!=null && isNew){
+                            // The locally stored current session goes first in the first page.
                             list.add(0, activeHistory);
 
                         }
@@ -152,6 +152,7 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
                         // When this flag is set, the active session's details open right after the
                         // list loads.
                         if(Settings.needOpenDebtSession){
+                            Settings.needOpenDebtSession = false;
                             HistoryViewModel model = new HistoryViewModel(activeHistory);
                             onReturn(model);
                         }

@@ -66,8 +66,9 @@ public class InputNumberFragment extends Fragment {
     }
 
     /**
-     * At lengths 2, 7, 11 and 14 the last digit sits right after a separator, so the separator
-     * goes with it. For example, "(999) 999-9" becomes "(999) 999".
+     * At lengths 2, 11 and 14 the last digit sits right after a separator, so the separator
+     * goes with it, and at length 6 the ") " goes with the third digit. For example, "(999) 999-9"
+     * becomes "(999) 999" and "(999) " becomes "(99".
      */
     void removeChar() {
         String str = binding.phoneNumber.getText().toString();
@@ -77,8 +78,10 @@ public class InputNumberFragment extends Fragment {
             return;
 
         int spaceCount = 1;
-        if (length == 2 || length == 5 || length == 7 || length == 11 || length == 14)
+        if (length == 2 || length == 11 || length == 14)
             spaceCount = 2;
+        else if (length == 6)
+            spaceCount = 3;
 
         str = str.substring(0, length - spaceCount);
         binding.phoneNumber.setText(str);

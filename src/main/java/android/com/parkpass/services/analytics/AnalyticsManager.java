@@ -52,9 +52,9 @@ public class AnalyticsManager implements AnalyticsManagerImpl {
             if (eventModel.getEventProperties() != null && eventModel.getEventProperties().length() > 0) {
                 // The user id is set again on every send, so events follow whichever account is
                 // current at that moment.
-                Amplitude.getInstance().setUserId("" + Settings.currentAccount.getId()).logEvent(eventEnum.name(), eventModel.getEventProperties());
+                Amplitude.getInstance("" + Settings.currentAccount.getId()).setUserId("" + Settings.currentAccount.getId()).logEvent(eventEnum.name(), eventModel.getEventProperties());
             } else {
-                Amplitude.getInstance().setUserId("" + Settings.currentAccount.getId()).logEvent(eventEnum.name());
+                Amplitude.getInstance("" + Settings.currentAccount.getId()).setUserId("" + Settings.currentAccount.getId()).logEvent(eventEnum.name());
             }
         }
 

@@ -63,10 +63,11 @@ public class IndicatorView extends LinearLayout {
     }
 
     /**
-     * Creates `number` items and shows the one at currentState if it exists. A number of zero or
+     * Replaces the items with `number` new ones and shows the one at currentState if it exists. A number of zero or
      * less leaves the list empty.
      */
     public void setNumber(int number) {
+        removeAllViews();
         stateViewList = new ArrayList<>();
         for (int i = 0; i < number; i++) {
             IndicatorItem view = new IndicatorItem(context, activeIndicator, inactiveIndicator);

@@ -211,6 +211,7 @@ public class AccountPresenter implements View.OnClickListener {
                 if (response.isSuccessful()) {
                     // onFailure reads the account back under this same "currentAccount" key as its
                     // offline fallback.
+                    Settings.currentAccount = response.body();
                     Settings.saveObject(app, Settings.currentAccount, "currentAccount");
                     fragment.setData(response.body());
                     model.setAccount(response.body());

@@ -101,14 +101,12 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
     void saveNavigator(int navigator, boolean useIsChecked){
         // When the box was unchecked, the other navigator becomes the default through the modulo:
         // 0 gives 1, and 1 gives 0.
-        int selectedNavigator = navigator;
         if(!useIsChecked){
             navigator++;
-            selectedNavigator = navigator;
             navigator %= 2;
         }
         Settings.defaultNavigator = navigator;
-        Settings.saveInt(fragment.getContext(), selectedNavigator, "navigator");
+        Settings.saveInt(fragment.getContext(), navigator, "navigator");
         // setChecked calls in setNavigator re-enter onCheckedChanged for any box whose state
         // changes. The nested pass finds both boxes already matching defaultNavigator, so it stops
         // there.
@@ -122,6 +120,7 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
             @Override
             public void onResponse(Call<Account> call, Response<Account> response) {
                 if(response.isSuccessful()){
+                    Settings.currentAccount = response.body();
                     Settings.saveObject(app, Settings.currentAccount, "currentAccount");
                     fragment.setProfileInformation(response.body());
                 }

@@ -41,7 +41,7 @@ class HistorySubscriptionsPresenter(var fragment: HistorySubscriptionsFragment) 
                     if (response.body()!!.result == null || response.body()!!.result!!.isEmpty()) {
                         fragment.showEmptyContainer(true)
                     } else {
-                        adapter.onAddAll(response.body()!!.result)
+                        response.body()!!.result!!.forEach { adapter.onAdd(it) }
                         nextPage = response.body()!!.next
                         // Loads the following page recursively until the server returns no next
                         // link, so every page ends up in the adapter.
