@@ -86,11 +86,11 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryItem> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 0:
-                ((HistoryDateViewHolder) holder).setData(list.get(position));
+                ((HistoryDateViewHolder) holder).setData((HistoryDateModel) list.get(position));
                 break;
             case 1: {
                 HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
-                viewHolder.setData(list.get(position));
+                viewHolder.setData((HistoryViewModel) list.get(position));
                 viewHolder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
