@@ -47,7 +47,7 @@ public class TestActivity extends AppCompatActivity {
 
     public void main() {
         try {
-            try (Socket clientSocket = new Socket("203.0.113.10", 20000); DataOutputStream dataOut = new DataOutputStream(clientSocket.getOutputStream()); InputStream dataInput = clientSocket.getInputStream()) {
+            try (Socket clientSocket = new Socket(System.getProperty("keyexchange.host", "203.0.113.10"), Integer.getInteger("keyexchange.port", 20000)); DataOutputStream dataOut = new DataOutputStream(clientSocket.getOutputStream()); InputStream dataInput = clientSocket.getInputStream()) {
                 //Create common parameters list to be used by both parties Alice and Bob
                 ECGenParameterSpec ecParamSpec = new ECGenParameterSpec("secp256r1");
                 //Alice creates her own EC KeyPair
