@@ -1,0 +1,97 @@
+package android.com.parkpass.reader.central;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.com.parkpass.models.Account;
+import android.com.parkpass.reader.MessageHandler;
+import android.com.parkpass.reader.MessageUtils;
+import android.com.parkpass.reader.model.base.CompletedModel;
+import android.com.parkpass.reader.model.rps.EntryRPSModel;
+import android.com.parkpass.reader.model.rps.ExitRPSModel;
+import android.com.parkpass.utils.Settings;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import gatereader.GateReader;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+@RunWith(RobolectricTestRunner.class)
+public class UartReaderManagerTest {
+    EntryRPSModel entry;
+    CompletedModel exit;
+
+    @Test
+    public void entryThenExitThroughGateReaders() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        UartService service = Robolectric.buildService(UartService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
+        Realm.init(app);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
+        Settings.currentAccount = new Gson().fromJson("{\"id\":42}", Account.class);
+
+        UartReaderManager manager = UartReaderManager.getInstance(app);
+        manager.initUser(new MessageHandler.onHandlerCallback() {
+            public boolean onEntry(EntryRPSModel model) { entry = model; return true; }
+            public boolean isAllowedDataExchange(long time) { return true; }
+            public void onMove(ExitRPSModel model) { }
+            public void onExit(CompletedModel model) { exit = model; }
+            public void onError() { }
+        });
+        manager.onStartConnect();
+
+        GateReader entryGate = GateReader.inRange(app, "ParkPass entry", 7, GateReader.Mode.ENTRY);
+        runUntil(() -> entry != null);
+        byte[] request = entryGate.getRequest();
+        assertEquals(0, request[0]);
+        assertEquals(42, MessageUtils.getLong(request, 1));
+        assertEquals(0, request[9]);
+        assertEquals(7, entry.getParkingID());
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - entry.getStartedAt()) < 60);
+        assertArrayEquals(Arrays.copyOfRange(entryGate.getReply(), 10, 58), entry.getData());
+        assertTrue(Settings.existsSavedSession);
+        assertEquals("42&" + entry.getStartedAt(), Settings.sessionID);
+        assertEquals(0, service.getCountConnectedDevices());
+
+        // The exit gate only lets out a ticket it knows: the one the entry gate gave.
+        GateReader exitGate = GateReader.inRange(app, "ParkPass exit", 7, GateReader.Mode.EXIT).setDebt(150);
+        runUntil(() -> exit != null);
+        assertEquals(1, exitGate.getRequest()[0]);
+        assertEquals(7, exit.getParking());
+        assertEquals(150, exit.getDebt());
+        assertEquals(0, exit.getCode());
+        assertEquals(Settings.sessionID, exit.getSessionID());
+    }
+
+    /** The scanner's timer runs on its own thread, so real time passes beside the looper's. */
+    static void runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull(done.getAsBoolean() ? "" : null);
+    }
+}
