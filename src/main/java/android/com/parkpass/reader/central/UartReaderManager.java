@@ -90,6 +90,7 @@ public class UartReaderManager extends BaseUartReaderManager
             if (scanManager == null && state == BluetoothManager.BluetoothState.TURNED_ON){
                 if(bluetoothManager.isEnabled()){
                     scanManager = new UartScanManager(bluetoothManager.getBluetoothAdapter(), UartReaderManager.this);
+                    scanManager.registerBluetoothChangeStateListener(context);
                     if(scanManager != null){
                         scanManager.onStart(true);
                     }
@@ -142,6 +143,8 @@ public class UartReaderManager extends BaseUartReaderManager
             scanManager.unregisterBluetoothChangeStateListener(context);
         }
         super.onDestroy();
+        // The next getInstance builds a manager bound to the service again.
+        instance = null;
     }
 
     @Override
