@@ -117,11 +117,11 @@ public class FragmentCardBindingImpl extends FragmentCardBinding implements OnIt
         // The swipe helper is attached once; the callbacks read the handler when a swipe happens.
         if ((dirtyFlags & 2) != 0) {
             BindingAdapter.setItemSwipeToRecyclerView(this.recyclerView, true,
-                    getDrawableFromResource(this.recyclerView, android.R.drawable.ic_menu_delete),
+                    getDrawableFromResource(this.recyclerView, R.drawable.ic_delete),
                     this.recyclerView.getResources().getString(R.string.label_make_default),
-                    this.recyclerView.getResources().getString(R.string.label_delete),
-                    getColorFromResource(this.recyclerView, android.R.color.holo_blue_dark),
-                    getColorFromResource(this.recyclerView, android.R.color.holo_red_dark),
+                    this.recyclerView.getResources().getString(R.string.action_delete_card),
+                    getColorFromResource(this.recyclerView, R.color.colorGreen),
+                    getColorFromResource(this.recyclerView, R.color.colorRed),
                     this.mCallback1, this.mCallback2);
         }
     }
