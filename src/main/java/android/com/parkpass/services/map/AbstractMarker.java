@@ -57,13 +57,4 @@ public abstract class AbstractMarker implements ClusterItem {
         return new LatLng(latitude, longitude);
     }
 
-    @Override
-    public String getTitle() {
-        return marker == null ? null : marker.getTitle();
-    }
-
-    @Override
-    public String getSnippet() {
-        return null;
-    }
 }
