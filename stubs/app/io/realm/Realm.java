@@ -111,7 +111,6 @@ public class Realm {
             Field key = primaryKey(object.getClass());
             RealmObject existing = key == null ? null : find(object.getClass(), key, get(key, object));
             if (existing != null) {
-                remember(existing);
                 table.set(table.indexOf(existing), copy);
             } else {
                 table.add(copy);
