@@ -21,7 +21,6 @@ public class BluetoothManager {
     private static BluetoothManager instance;
 
     private Activity activity;
-    private BluetoothAdapter bluetoothAdapter;
     private BluetoothState state;
     private List<BluetoothStateChange> listeners = new ArrayList<>();
 
@@ -48,16 +47,15 @@ public class BluetoothManager {
     }
 
     private BluetoothManager() {
-        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         state = isEnabled() ? BluetoothState.TURNED_ON : BluetoothState.TURNED_OFF;
     }
 
     public BluetoothAdapter getBluetoothAdapter() {
-        return bluetoothAdapter;
+        return BluetoothAdapter.getDefaultAdapter();
     }
 
     public boolean isEnabled() {
-        return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
+        return getBluetoothAdapter() != null && getBluetoothAdapter().isEnabled();
     }
 
     public void addBluetoothListener(BluetoothStateChange listener) {

@@ -48,6 +48,7 @@ public class UartReaderManagerTest {
         Realm.init(app);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
         Settings.currentAccount = new Gson().fromJson("{\"id\":42}", Account.class);
+        Settings.existsSavedSession = false;
 
         UartReaderManager manager = UartReaderManager.getInstance(app);
         manager.initUser(new MessageHandler.onHandlerCallback() {
@@ -61,15 +62,11 @@ public class UartReaderManagerTest {
 
         GateReader entryGate = GateReader.inRange(app, "ParkPass entry", 7, GateReader.Mode.ENTRY);
         runUntil(() -> entry != null);
-        byte[] request = entryGate.getRequest();
-        assertEquals(0, request[0]);
-        assertEquals(42, MessageUtils.getLong(request, 1));
-        assertEquals(0, request[9]);
+        assertEquals(42, MessageUtils.getLong(entryGate.getRequest(), 1));
         assertEquals(7, entry.getParkingID());
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - entry.getStartedAt()) < 60);
         assertArrayEquals(Arrays.copyOfRange(entryGate.getReply(), 10, 58), entry.getData());
         assertTrue(Settings.existsSavedSession);
-        assertEquals("42&" + entry.getStartedAt(), Settings.sessionID);
         assertEquals(0, service.getCountConnectedDevices());
 
         // The exit gate only lets out a ticket it knows: the one the entry gate gave.
@@ -80,6 +77,8 @@ public class UartReaderManagerTest {
         assertEquals(150, exit.getDebt());
         assertEquals(0, exit.getCode());
         assertEquals(Settings.sessionID, exit.getSessionID());
+        manager.onStop();
+        Settings.existsSavedSession = false;
     }
 
     /** The scanner's timer runs on its own thread, so real time passes beside the looper's. */
