@@ -2,10 +2,10 @@ package android.com.parkpass.reader.central;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.com.parkpass.models.Account;
@@ -14,8 +14,10 @@ import android.com.parkpass.reader.MessageUtils;
 import android.com.parkpass.reader.model.base.CompletedModel;
 import android.com.parkpass.reader.model.rps.EntryRPSModel;
 import android.com.parkpass.reader.model.rps.ExitRPSModel;
+import android.com.parkpass.services.BluetoothManager;
 import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -42,7 +44,6 @@ public class UartReaderManagerTest {
     @Test
     public void entryThenExitThroughGateReaders() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         UartService service = Robolectric.buildService(UartService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
         Realm.init(app);
@@ -50,6 +51,9 @@ public class UartReaderManagerTest {
         Settings.currentAccount = new Gson().fromJson("{\"id\":42}", Account.class);
         Settings.existsSavedSession = false;
 
+        BluetoothManager.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
+
+        // Bluetooth is off when the reader manager starts: scanning begins once it is turned on.
         UartReaderManager manager = UartReaderManager.getInstance(app);
         manager.initUser(new MessageHandler.onHandlerCallback() {
             public boolean onEntry(EntryRPSModel model) { entry = model; return true; }
@@ -58,7 +62,8 @@ public class UartReaderManagerTest {
             public void onExit(CompletedModel model) { exit = model; }
             public void onError() { }
         });
-        manager.onStartConnect();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
 
         GateReader entryGate = GateReader.inRange(app, "ParkPass entry", 7, GateReader.Mode.ENTRY);
         runUntil(() -> entry != null);
@@ -91,6 +96,6 @@ public class UartReaderManagerTest {
                 throw new AssertionError(e);
             }
         }
-        assertNotNull(done.getAsBoolean() ? "" : null);
+        assertTrue("timed out", done.getAsBoolean());
     }
 }
