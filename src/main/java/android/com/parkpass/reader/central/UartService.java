@@ -177,32 +177,32 @@ public class UartService extends Service {
      * A known address reuses its GATT; a new one is refused while MAX_CONNECTIONS readers are
      * connected.
      */
-    private boolean connect(BleGattRssiObject object) {
+    private void connect(BleGattRssiObject object) {
         String address = object.getAddress();
         if (mBluetoothAdapter == null || address == null) {
             Log.w("park_pass", "BluetoothAdapter not initialized or unspecified address.");
-            return false;
+            return;
         }
         mDevices.put(address, object);
 
         BluetoothGatt gatt = mBluetoothGatts.get(address);
         if (gatt != null) {
             sendConnectEvent(address, 1);
-            return gatt.connect();
+            gatt.connect();
+            return;
         }
         if (getCountConnectedDevices() >= MAX_CONNECTIONS) {
             sendConnectEvent(address, 5);
-            return false;
+            return;
         }
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         if (device == null) {
             sendConnectEvent(address, 4);
-            return false;
+            return;
         }
         sendConnectEvent(address, 6);
         mBluetoothGatts.put(address, device.connectGatt(this, false, mGattCallback));
         Timber.d("UartService connect " + address);
-        return true;
     }
 
     public void onUpdateRemoteRssi(String address, int rssi) {
