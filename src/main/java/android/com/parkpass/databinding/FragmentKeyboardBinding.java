@@ -17,33 +17,33 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentKeyboardBinding extends ViewDataBinding {
 
-    public final Button button0;
-    public final Button button1;
-    public final Button button2;
-    public final Button button3;
-    public final Button button4;
-    public final Button button5;
-    public final Button button6;
-    public final Button button7;
-    public final Button button8;
-    public final Button button9;
-    public final Button buttonDelete;
-    public final Button buttonHelp;
+    public final Button key0;
+    public final Button key1;
+    public final Button key2;
+    public final Button key3;
+    public final Button key4;
+    public final Button key5;
+    public final Button key6;
+    public final Button key7;
+    public final Button key8;
+    public final Button key9;
+    public final Button keyDelete;
+    public final Button keyHelp;
 
-    protected FragmentKeyboardBinding(Object _bindingComponent, View _root, int _localFieldCount, Button button0, Button button1, Button button2, Button button3, Button button4, Button button5, Button button6, Button button7, Button button8, Button button9, Button buttonDelete, Button buttonHelp) {
+    protected FragmentKeyboardBinding(Object _bindingComponent, View _root, int _localFieldCount, Button key0, Button key1, Button key2, Button key3, Button key4, Button key5, Button key6, Button key7, Button key8, Button key9, Button keyDelete, Button keyHelp) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button0 = button0;
-        this.button1 = button1;
-        this.button2 = button2;
-        this.button3 = button3;
-        this.button4 = button4;
-        this.button5 = button5;
-        this.button6 = button6;
-        this.button7 = button7;
-        this.button8 = button8;
-        this.button9 = button9;
-        this.buttonDelete = buttonDelete;
-        this.buttonHelp = buttonHelp;
+        this.key0 = key0;
+        this.key1 = key1;
+        this.key2 = key2;
+        this.key3 = key3;
+        this.key4 = key4;
+        this.key5 = key5;
+        this.key6 = key6;
+        this.key7 = key7;
+        this.key8 = key8;
+        this.key9 = key9;
+        this.keyDelete = keyDelete;
+        this.keyHelp = keyHelp;
     }
     @NonNull
     public static FragmentKeyboardBinding inflate(@NonNull LayoutInflater inflater,

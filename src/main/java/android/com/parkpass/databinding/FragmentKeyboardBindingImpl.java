@@ -25,18 +25,18 @@ public class FragmentKeyboardBindingImpl extends FragmentKeyboardBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.button1, 1);
-        sViewsWithIds.put(R.id.button2, 2);
-        sViewsWithIds.put(R.id.button3, 3);
-        sViewsWithIds.put(R.id.button4, 4);
-        sViewsWithIds.put(R.id.button5, 5);
-        sViewsWithIds.put(R.id.button6, 6);
-        sViewsWithIds.put(R.id.button7, 7);
-        sViewsWithIds.put(R.id.button8, 8);
-        sViewsWithIds.put(R.id.button9, 9);
-        sViewsWithIds.put(R.id.buttonHelp, 10);
-        sViewsWithIds.put(R.id.button0, 11);
-        sViewsWithIds.put(R.id.buttonDelete, 12);
+        sparseIntArray.put(R.id.key1, 1);
+        sViewsWithIds.put(R.id.key2, 2);
+        sViewsWithIds.put(R.id.key3, 3);
+        sViewsWithIds.put(R.id.key4, 4);
+        sViewsWithIds.put(R.id.key5, 5);
+        sViewsWithIds.put(R.id.key6, 6);
+        sViewsWithIds.put(R.id.key7, 7);
+        sViewsWithIds.put(R.id.key8, 8);
+        sViewsWithIds.put(R.id.key9, 9);
+        sViewsWithIds.put(R.id.keyHelp, 10);
+        sViewsWithIds.put(R.id.key0, 11);
+        sViewsWithIds.put(R.id.keyDelete, 12);
     }
 
     public FragmentKeyboardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
