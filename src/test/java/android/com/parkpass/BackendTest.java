@@ -1,0 +1,80 @@
+package android.com.parkpass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.com.parkpass.models.Account;
+import android.com.parkpass.utils.Settings;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Base of the job tests: the back end stand-in runs on a free port of this machine and the app's
+ * NetModule is pointed at it through the system property "api.url" before the application starts.
+ */
+public abstract class BackendTest {
+    protected static final BackendServer backend = new BackendServer();
+    protected static final String url;
+    static {
+        try {
+            url = backend.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("api.url", url);
+    }
+
+    static final OkHttpClient http = new OkHttpClient();
+    static final Gson gson = new Gson();
+
+    /** Signs a phone in at the back end as the login screens do and keeps tokens and account as they do. */
+    protected static Account signIn(String phone) throws IOException {
+        call("POST", "api/v1/auth/login/", "{\"phone\":\"" + phone + "\"}", null);
+        String sms = backend.lastMessageTo(phone).replaceAll("\\D+", " ").trim();
+        String code = sms.substring(sms.lastIndexOf(' ') + 1);
+        JsonObject tokens = call("POST", "api/v1/auth/login/confirm/", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + code + "\"}", null);
+        String access = tokens.get("access_token").getAsString();
+        Settings.saveTokens(ParkPassApplication.getInstance(), access, tokens.get("refresh_token").getAsString());
+        Settings.currentAccount = gson.fromJson(call("GET", "api/v1/account/me/", null, access), Account.class);
+        Settings.saveObject(ParkPassApplication.getInstance(), Settings.currentAccount, "currentAccount");
+        Settings.watchedTutorial = true;
+        Settings.saveBoolean(ParkPassApplication.getInstance(), true, "watchedTutorial");
+        return Settings.currentAccount;
+    }
+
+    /** A call to the back end outside the app, with the token of the signed-in user when given. */
+    protected static JsonObject call(String method, String path, String json, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url(url + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (okhttp3.Response response = http.newCall(request.build()).execute()) {
+            String body = response.body().string();
+            return body.isEmpty() ? new JsonObject() : gson.fromJson(body, JsonObject.class);
+        }
+    }
+
+    /**
+     * Runs the main looper, where the app's network replies and delayed steps arrive, until the
+     * condition holds; the looper's clock moves on with real time.
+     */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
