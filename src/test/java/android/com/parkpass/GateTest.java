@@ -1,0 +1,87 @@
+package android.com.parkpass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.com.parkpass.activities.main.MainActivity;
+import android.com.parkpass.fragments.session.SessionFragment;
+import android.com.parkpass.models.Account;
+import android.com.parkpass.reader.central.UartReaderManager;
+import android.com.parkpass.reader.central.UartService;
+import android.com.parkpass.services.realm.SessionStorageManager;
+import android.com.parkpass.utils.Settings;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import gatereader.GateReader;
+import okhttp3.Request;
+
+/**
+ * Base of the tests that drive the main screen through gate readers: a signed-in user with a
+ * linked card, Bluetooth on and the reader service served to bindService.
+ */
+public abstract class GateTest extends BackendTest {
+    protected Application app;
+    protected ActivityController<MainActivity> main;
+    protected String token;
+
+    protected MainActivity start(String phone) throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        signIn(phone);
+        token = Settings.accessToken;
+        linkCard();
+        // The stores and flags of earlier tests live on in this process.
+        SessionStorageManager.getInstance(app).onAddNew();
+        Settings.existsSavedSession = false;
+        Settings.isRated = false;
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // The phone can play its sounds; GPS is off, so the map stays at its default place.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        UartService service = Robolectric.buildService(UartService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
+        UartReaderManager.getInstance(app).onStop();
+
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    @After
+    public void closeMainScreen() {
+        if (main != null) main.pause().stop().destroy();
+    }
+
+    /** Links a card through the payment page, as the card screen does, and keeps the account. */
+    protected void linkCard() throws Exception {
+        String page = call("POST", "api/v1/account/card/add", "{}", token).get("payment_url").getAsString();
+        http.newCall(new Request.Builder().url(page + "/success").build()).execute().close();
+        Settings.currentAccount = gson.fromJson(call("GET", "api/v1/account/me/", null, token), Account.class);
+    }
+
+    /** Brings a gate reader of the parking in range and lets time pass until it has answered. */
+    protected GateReader pass(GateReader.Mode mode, int parking) throws Exception {
+        GateReader gate = GateReader.inRange(app, "ParkPass " + mode, parking, mode);
+        waitFor(() -> gate.getReply() != null);
+        return gate;
+    }
+
+    protected SessionFragment sessionScreen() {
+        return (SessionFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.sessionFragment);
+    }
+
+    /** The user's last session as the server has it. */
+    protected JsonObject serverSession() throws Exception {
+        return call("GET", "api/v1/account/session/list/", null, token).getAsJsonArray("result").get(0).getAsJsonObject();
+    }
+}
