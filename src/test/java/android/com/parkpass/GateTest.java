@@ -1,5 +1,6 @@
 package android.com.parkpass;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,8 @@ import android.content.Context;
 import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -69,10 +72,16 @@ public abstract class GateTest extends BackendTest {
         Settings.currentAccount = gson.fromJson(call("GET", "api/v1/account/me/", null, token), Account.class);
     }
 
+    /** Lets time pass until the condition holds; fails if it never does. */
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
+        waitFor(condition);
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
     /** Brings a gate reader of the parking in range and lets time pass until it has answered. */
     protected GateReader pass(GateReader.Mode mode, int parking) throws Exception {
         GateReader gate = GateReader.inRange(app, "ParkPass " + mode, parking, mode);
-        waitFor(() -> gate.getReply() != null);
+        until(() -> gate.getReply() != null);
         return gate;
     }
 

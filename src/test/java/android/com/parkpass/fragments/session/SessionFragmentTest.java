@@ -37,7 +37,7 @@ public class SessionFragmentTest extends GateTest {
     public void entryThroughAGateReaderOpensTheSessionScreen() throws Exception {
         MainActivity activity = start("+79990000801");
         pass(GateReader.Mode.ENTRY, 1);
-        waitFor(() -> sessionScreen() != null && sessionScreen().isResumed()
+        until(() -> sessionScreen() != null && sessionScreen().isResumed()
                 && "ТЦ «Северный»".equals(sessionScreen().binding.nameParking.getText().toString()));
 
         JsonObject session = serverSession();
@@ -56,7 +56,7 @@ public class SessionFragmentTest extends GateTest {
         // The bank no longer holds the card: what the session costs stays unpaid.
         call("POST", "api/v1/account/card/delete", "{\"id\":\"" + Settings.currentAccount.getCards().get(0).getId() + "\"}", token);
         pass(GateReader.Mode.ENTRY, 2);
-        waitFor(() -> sessionScreen() != null && sessionScreen().isResumed()
+        until(() -> sessionScreen() != null && sessionScreen().isResumed()
                 && sessionScreen().binding.debtContainer.getVisibility() == View.VISIBLE);
         assertEquals("150 ₽", sessionScreen().binding.debtParking.getText().toString());
 
@@ -66,27 +66,27 @@ public class SessionFragmentTest extends GateTest {
             shadowOf(Looper.getMainLooper()).idle();
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         }
-        waitFor(() -> sessionScreen() == null);
+        until(() -> sessionScreen() == null);
         assertTrue(serverSession().get("is_suspended").getAsBoolean());
         assertFalse(Settings.existsSavedSession);
 
         // An exit gate does not let a stopped session out: the app resumes it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(3, pass(GateReader.Mode.EXIT, 2).getReply()[2]);
-        waitFor(() -> sessionScreen() != null && sessionScreen().isResumed());
+        until(() -> sessionScreen() != null && sessionScreen().isResumed());
         assertFalse(serverSession().get("is_suspended").getAsBoolean());
 
         // With the debt unpaid the app does not start the exchange.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         GateReader exit = GateReader.inRange(app, "ParkPass exit", 2, GateReader.Mode.EXIT);
-        waitFor(() -> shownText(R.id.textDialog).equals(activity.getString(R.string.error_text_not_paid)));
+        until(() -> shownText(R.id.textDialog).equals(activity.getString(R.string.error_text_not_paid)));
         assertNull(exit.getRequest());
 
         // A new card pays the debt, and the waiting gate lets the car out.
         linkCard();
         sessionScreen().binding.payButton.performClick();
-        waitFor(() -> exit.getReply() != null);
-        waitFor(() -> sessionScreen() == null && SessionStorageManager.getInstance(app).getCurrentSession().getId() == null);
+        until(() -> exit.getReply() != null);
+        until(() -> sessionScreen() == null && SessionStorageManager.getInstance(app).getCurrentSession().getId() == null);
         JsonObject session = serverSession();
         assertEquals(10, session.get("state").getAsInt());
         assertEquals(150, session.get("debt").getAsInt());
