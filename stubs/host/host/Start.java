@@ -1,0 +1,388 @@
+// Stands in for the phone: starts the back end stand-in, runs the app under Robolectric from the manifest's
+// launcher activity, follows the activities it starts, prints and draws each screen, and takes typed commands.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+    static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait [seconds] | reader [name]"
+            + " | screen | quit";
+
+    /** Run by exec:java; the one argument, if given, is a file of commands to take instead of the terminal. */
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty("start.commands", args[0]);
+        BackEnd backEnd = BackEnd.start();
+        org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        backEnd.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The back end stand-in, started on a free port; the app reads its address from {@code api.url}. */
+    static class BackEnd {
+        static BackEnd start() {
+            return new BackEnd();
+        }
+
+        void stop() {
+        }
+    }
+
+    /** Brings a gate reader in range, through the reader stand-in. */
+    void readerInRange(String name) {
+        System.out.println("no gate reader stand-in yet");
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    final Map<String, Service> services = new HashMap<>();
+    final File screens = new File("target/screens");
+    int shots, toasts;
+    String lastShape = "", lastText = "";
+
+    @Test
+    public void phone() throws Exception {
+        BlockingQueue<String> commands = new LinkedBlockingQueue<>();
+        String file = System.getProperty("start.commands");
+        Thread input = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(file != null ? new FileReader(file)
+                    : new InputStreamReader(System.in))) {
+                for (String line; (line = in.readLine()) != null; ) commands.add(line.trim());
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+            commands.add("quit");
+        });
+        input.setDaemon(true);
+        input.start();
+
+        screens.mkdirs();
+        for (File f : screens.listFiles()) f.delete();
+        createServices();
+        System.out.println(HELP);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (boolean afterCommand = true; ; ) {
+            try {
+                follow(afterCommand);
+                String command = commands.poll(50, TimeUnit.MILLISECONDS);
+                afterCommand = command != null;
+                if (command == null) {
+                    run(50);
+                } else if (command.isEmpty() || command.startsWith("#")) {
+                    afterCommand = false;
+                } else {
+                    if (file != null) System.out.println("> " + command);
+                    if (!command(command)) return;
+                    run(500);
+                }
+            } catch (Exception | Error e) {
+                System.out.println("app crashed:");
+                e.printStackTrace(System.out);
+            }
+            if (stack.isEmpty()) {
+                System.out.println("the app has closed");
+                return;
+            }
+        }
+    }
+
+    /** The app's own services, made at once so that a bind or start finds them, as the phone would. */
+    void createServices() throws Exception {
+        ServiceInfo[] declared = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        if (declared == null) return;
+        for (ServiceInfo info : declared) {
+            Class<? extends Service> cls = Class.forName(info.name).asSubclass(Service.class);
+            ComponentName name = new ComponentName(app, cls);
+            Service service = Robolectric.buildService(cls).create().get();
+            services.put(info.name, service);
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+        }
+    }
+
+    boolean command(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String arg = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "tap":
+                View view = find(arg, false);
+                if (view == null) System.out.println("no view \"" + arg + "\"");
+                else tap(view);
+                break;
+            case "type":
+                String[] parts = arg.split("\\s+", 2);
+                View field = find(parts[0], true);
+                if (!(field instanceof EditText)) System.out.println("no field \"" + parts[0] + "\"");
+                else {
+                    field.requestFocus();
+                    ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
+                }
+                break;
+            case "back":
+                List<View> windows = windows();
+                View top = windows.get(windows.size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                run(arg.isEmpty() ? 1000 : (long) (Double.parseDouble(arg) * 1000));
+                break;
+            case "reader":
+                readerInRange(arg.isEmpty() ? null : arg);
+                break;
+            case "screen":
+                lastText = "";
+                break;
+            case "quit":
+                return false;
+            default:
+                System.out.println(HELP);
+        }
+        return true;
+    }
+
+    /** Lets real time pass, running the main looper's due work in step with it. */
+    void run(long millis) throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + millis;
+        do {
+            long before = System.nanoTime();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(System.nanoTime() - before));
+        } while (SystemClock.uptimeMillis() < end);
+    }
+
+    /** Takes up what the app asked of the phone (services, activities, finishing) and shows what changed. */
+    void follow(boolean afterCommand) throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        for (Intent intent; (intent = shadowApp.getNextStartedService()) != null; ) {
+            Service service = intent.getComponent() == null ? null : services.get(intent.getComponent().getClassName());
+            if (service != null) service.onStartCommand(intent, 0, 1);
+            else System.out.println("service not run: " + intent);
+        }
+        for (Intent intent; (intent = shadowApp.getNextStartedActivity()) != null; ) start(intent);
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            if (!controller.get().isFinishing()) continue;
+            boolean top = controller == stack.peek();
+            stack.remove(controller);
+            if (top) controller.pause().stop();
+            controller.destroy();
+            if (top && !stack.isEmpty()) stack.peek().restart().resume().topActivityResumed(true);
+        }
+        if (shadowApp.getShownToasts().size() > toasts) {
+            toasts = shadowApp.getShownToasts().size();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (!stack.isEmpty()) show(afterCommand);
+    }
+
+    void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (Exception e) {
+            System.out.println("intent for another app: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+            return;
+        }
+        ActivityController<? extends Activity> previous = stack.peek();
+        if (previous != null) previous.pause();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (previous != null) previous.stop();
+    }
+
+    /** The windows on screen: the top activity's and the dialogs and popups above it. */
+    List<View> windows() {
+        List<View> hidden = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c != stack.peek()) hidden.add(c.get().getWindow().getDecorView());
+        }
+        List<View> windows = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown() && !hidden.contains(root)) windows.add(root);
+        }
+        return windows;
+    }
+
+    /** Prints the screen and writes its picture when its make-up changed, or its text after a command. */
+    void show(boolean afterCommand) throws Exception {
+        StringBuilder shape = new StringBuilder(stack.peek().get().getClass().getName());
+        StringBuilder text = new StringBuilder();
+        List<View> windows = windows();
+        for (View root : windows) {
+            shape.append('|');
+            if (root != windows.get(0)) text.append("  -- ").append(root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION
+                    ? "dialog" : "popup").append('\n');
+            describe(root, shape, text);
+        }
+        if (shape.toString().equals(lastShape) && (!afterCommand || text.toString().equals(lastText))) return;
+        lastShape = shape.toString();
+        lastText = text.toString();
+        String name = stack.peek().get().getClass().getSimpleName();
+        File png = new File(screens, String.format("%02d-%s.png", ++shots, name));
+        System.out.println("== " + name + "  (" + png + ")");
+        System.out.print(text);
+        draw(windows, png);
+    }
+
+    void describe(View view, StringBuilder shape, StringBuilder text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
+        shape.append(view.getClass().getSimpleName()).append(view.getId()).append(',');
+        String id = idName(view);
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            boolean hint = textView.getText().length() == 0;
+            CharSequence shown = hint ? textView.getHint() : textView.getText();
+            if (shown != null && shown.length() > 0) {
+                text.append("  ").append(id == null ? "" : "[" + id + "] ").append(hint ? "(" + shown + ")" : shown)
+                        .append('\n');
+            } else if (id != null && view instanceof EditText) {
+                text.append("  [").append(id).append("] (field)\n");
+            }
+        } else if (id != null && view.isClickable()) {
+            text.append("  [").append(id).append("] <").append(view.getClass().getSimpleName()).append(">\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), shape, text);
+        }
+    }
+
+    String idName(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The top-most shown view named by id, or else showing the text (a field: its hint too). */
+    View find(String name, boolean field) {
+        List<View> windows = windows();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View found = find(windows.get(i), name, pass == 0, field);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    View find(View view, String name, boolean byId, boolean field) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
+        if (byId ? name.equals(idName(view)) : view instanceof TextView && (field == view instanceof EditText)
+                && (name.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                || field && ((TextView) view).getHint() != null && name.equalsIgnoreCase(((TextView) view).getHint().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), name, byId, field);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest clickable one around it; a list row goes to its list. */
+    void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() && v.isEnabled()) {
+                v.performClick();
+                return;
+            }
+        }
+        System.out.println("not clickable");
+    }
+
+    void draw(List<View> windows, File png) throws Exception {
+        View base = windows.get(0);
+        int width = base.getWidth(), height = base.getHeight();
+        if (width == 0 || height == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Rect screen = new Rect(0, 0, width, height), place = new Rect();
+        for (View root : windows) {
+            place.set(0, 0, root.getWidth(), root.getHeight());
+            if (root != base && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                }
+                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
+                        screen, lp.x, lp.y, place);
+            }
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
