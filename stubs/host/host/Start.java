@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
@@ -147,7 +148,13 @@ public class Start {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         if (declared == null) return;
         for (ServiceInfo info : declared) {
-            Class<? extends Service> cls = Class.forName(info.name).asSubclass(Service.class);
+            Class<? extends Service> cls;
+            try {
+                cls = Class.forName(info.name).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("service not in the build: " + info.name);
+                continue;
+            }
             ComponentName name = new ComponentName(app, cls);
             Service service = Robolectric.buildService(cls).create().get();
             services.put(info.name, service);
@@ -230,16 +237,21 @@ public class Start {
         if (!stack.isEmpty()) show(afterCommand);
     }
 
-    void start(Intent intent) {
+    void start(Intent intent) throws Exception {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (Exception e) {
-            System.out.println("intent for another app: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+            System.out.println("intent not run: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
             return;
         }
         ActivityController<? extends Activity> previous = stack.peek();
+        if (previous != null && previous.get().getClass() == cls && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || previous.get().getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+            previous.newIntent(intent);
+            return;
+        }
         if (previous != null) previous.pause();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         if (previous != null) previous.stop();
