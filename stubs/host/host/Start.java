@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
@@ -31,9 +32,10 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -101,8 +103,8 @@ public class Start {
         BlockingQueue<String> commands = new LinkedBlockingQueue<>();
         String file = System.getProperty("start.commands");
         Thread input = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(file != null ? new FileReader(file)
-                    : new InputStreamReader(System.in))) {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                    file != null ? new FileInputStream(file) : System.in, StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) commands.add(line.trim());
             } catch (Exception e) {
                 System.out.println(e);
@@ -114,11 +116,14 @@ public class Start {
 
         screens.mkdirs();
         for (File f : screens.listFiles()) f.delete();
-        createServices();
+        prepare();
         System.out.println(HELP);
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (boolean afterCommand = true; ; ) {
             try {
+                Intent first = launcher;
+                launcher = null;
+                if (first != null) start(first);
                 follow(afterCommand);
                 String command = commands.poll(50, TimeUnit.MILLISECONDS);
                 afterCommand = command != null;
@@ -142,23 +147,28 @@ public class Start {
         }
     }
 
-    /** The app's own services, made at once so that a bind or start finds them, as the phone would. */
-    void createServices() throws Exception {
-        ServiceInfo[] declared = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+    /**
+     * The app's permissions granted, as by a user who allowed them, and its own services made at once so that a
+     * bind or start finds them, as the phone would.
+     */
+    void prepare() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        ServiceInfo[] declared = info.services;
         if (declared == null) return;
-        for (ServiceInfo info : declared) {
+        for (ServiceInfo service : declared) {
             Class<? extends Service> cls;
             try {
-                cls = Class.forName(info.name).asSubclass(Service.class);
+                cls = Class.forName(service.name).asSubclass(Service.class);
             } catch (ClassNotFoundException e) {
-                System.out.println("service not in the build: " + info.name);
+                System.out.println("service not in the build: " + service.name);
                 continue;
             }
             ComponentName name = new ComponentName(app, cls);
-            Service service = Robolectric.buildService(cls).create().get();
-            services.put(info.name, service);
-            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+            Service running = Robolectric.buildService(cls).create().get();
+            services.put(service.name, running);
+            shadowOf(app).setComponentNameAndServiceForBindService(name, running.onBind(new Intent().setComponent(name)));
         }
     }
 
