@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -47,6 +48,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
+import gatereader.GateReader;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -63,38 +67,44 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
-    static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait [seconds] | reader [name]"
-            + " | screen | quit";
+    static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait [seconds]"
+            + " | reader entry|move|exit [parking id] [debt] | reader away | screen | quit";
 
     /** Run by exec:java; the one argument, if given, is a file of commands to take instead of the terminal. */
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         if (args.length > 0) System.setProperty("start.commands", args[0]);
-        BackEnd backEnd = BackEnd.start();
+        BackendServer backEnd = new BackendServer();
+        String url = backEnd.start(0);
+        System.setProperty("api.url", url);
+        System.out.println("[back end] serving at " + url);
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         backEnd.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The back end stand-in, started on a free port; the app reads its address from {@code api.url}. */
-    static class BackEnd {
-        static BackEnd start() {
-            return new BackEnd();
+    /** "reader entry|move|exit [parking id] [debt]" brings a gate reader in range; "reader away" takes it away. */
+    void reader(String arg) {
+        String[] words = arg.split("\\s+");
+        if (words[0].equals("away")) {
+            if (reader != null) reader.outOfRange();
+            return;
         }
-
-        void stop() {
+        if (!words[0].matches("entry|move|exit") || !arg.matches("\\w+( \\d+){0,2}")) {
+            System.out.println(HELP);
+            return;
         }
-    }
-
-    /** Brings a gate reader in range, through the reader stand-in. */
-    void readerInRange(String name) {
-        System.out.println("no gate reader stand-in yet");
+        GateReader.Mode mode = GateReader.Mode.valueOf(words[0].toUpperCase());
+        int parking = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+        reader = GateReader.inRange(app, "ParkPass " + words[0] + " " + parking, parking, mode);
+        if (words.length > 2) reader.setDebt(Integer.parseInt(words[2]));
     }
 
     final Application app = RuntimeEnvironment.getApplication();
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     final Map<String, Service> services = new HashMap<>();
     final File screens = new File("target/screens");
+    GateReader reader;
     int shots, toasts;
     String lastShape = "", lastText = "";
 
@@ -148,10 +158,11 @@ public class Start {
     }
 
     /**
-     * The app's permissions granted, as by a user who allowed them, and its own services made at once so that a
-     * bind or start finds them, as the phone would.
+     * Bluetooth on, the app's permissions granted, as by a user who allowed them, and its own services made at once
+     * so that a bind or start finds them, as the phone would.
      */
     void prepare() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -168,7 +179,8 @@ public class Start {
             ComponentName name = new ComponentName(app, cls);
             Service running = Robolectric.buildService(cls).create().get();
             services.put(service.name, running);
-            shadowOf(app).setComponentNameAndServiceForBindService(name, running.onBind(new Intent().setComponent(name)));
+            Intent bind = new Intent().setComponent(name);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, running.onBind(bind));
         }
     }
 
@@ -197,10 +209,10 @@ public class Start {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
-                run(arg.isEmpty() ? 1000 : (long) (Double.parseDouble(arg) * 1000));
+                run(arg.matches("\\d+(\\.\\d*)?") ? (long) (Double.parseDouble(arg) * 1000) : 1000);
                 break;
             case "reader":
-                readerInRange(arg.isEmpty() ? null : arg);
+                reader(arg);
                 break;
             case "screen":
                 lastText = "";
