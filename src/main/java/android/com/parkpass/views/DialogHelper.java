@@ -320,11 +320,11 @@ public class DialogHelper {
         } catch (Exception e) {
 
         }
-        TextView titleText = dialog.findViewById(R.id.titleDialog);
+        TextView titleText = (TextView) dialog.findViewById(R.id.titleDialog);
         titleText.setText(title);
-        TextView text = dialog.findViewById(R.id.textDialog);
+        TextView text = (TextView) dialog.findViewById(R.id.textDialog);
         text.setText(message);
-        ImageView imageView = dialog.findViewById(R.id.imageDialog);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageDialog);
         imageView.setImageResource(image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -379,15 +379,15 @@ public class DialogHelper {
         } catch (Exception e) {
 
         }
-        TextView titleText = dialog.findViewById(R.id.titleDialog);
+        TextView titleText = (TextView) dialog.findViewById(R.id.titleDialog);
         titleText.setText(title);
 
         if(message != -1) {
-            TextView text = dialog.findViewById(R.id.textDialog);
+            TextView text = (TextView) dialog.findViewById(R.id.textDialog);
             text.setText(message);
         }
 
-        ImageView imageView = dialog.findViewById(R.id.imageDialog);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageDialog);
         imageView.setImageResource(image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,6 +139,7 @@ public class StorageManagersTest {
         logs.clearLogs();
         assertNull(logs.getAllLogs());
 
+        Timber.uprootAll();
         Timber.plant(new TimberLoggings(context));
         Timber.e("reader error %d", 5);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
