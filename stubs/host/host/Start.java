@@ -17,6 +17,7 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,6 +52,8 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 import gatereader.GateReader;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -68,19 +71,47 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
     static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait [seconds]"
-            + " | reader entry|move|exit [parking id] [debt] | reader away | screen | quit";
+            + " | reader entry|move|exit [parking id] [debt] | reader away | sms <phone> | screen | quit";
 
     /** Run by exec:java; the one argument, if given, is a file of commands to take instead of the terminal. */
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
         if (args.length > 0) System.setProperty("start.commands", args[0]);
-        BackendServer backEnd = new BackendServer();
+        // The phone's VM: Retrofit then hands the app's callbacks to the main thread, as on Android.
+        System.setProperty("java.vm.name", "Dalvik");
+        org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    static BackendServer backEnd;
+
+    /** The back end stand-in on a free port, set as the app's {@code api.url} before the application starts. */
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backEnd = new BackendServer();
         String url = backEnd.start(0);
         System.setProperty("api.url", url);
         System.out.println("[back end] serving at " + url);
-        org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
-        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
         backEnd.stop();
-        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Taps on the keypad, digit by digit, the code of the last SMS the back end sent to the phone. */
+    void sms(String phone) throws Exception {
+        String message = backEnd.lastMessageTo(phone);
+        if (message == null) {
+            System.out.println("no SMS to " + phone);
+            return;
+        }
+        String code = message.replaceAll(".*?(\\d+)\\D*$", "$1");
+        for (char digit : code.toCharArray()) {
+            command("tap " + digit);
+            run(100);
+            follow(false);
+        }
     }
 
     /** "reader entry|move|exit [parking id] [debt]" brings a gate reader in range; "reader away" takes it away. */
@@ -214,6 +245,9 @@ public class Start {
             case "reader":
                 reader(arg);
                 break;
+            case "sms":
+                sms(arg);
+                break;
             case "screen":
                 lastText = "";
                 break;
@@ -318,7 +352,8 @@ public class Start {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         shape.append(view.getClass().getSimpleName()).append(view.getId()).append(',');
         String id = idName(view);
-        if (view instanceof TextView) {
+        boolean seen = mostlyOnScreen(view);
+        if (seen && view instanceof TextView) {
             TextView textView = (TextView) view;
             boolean hint = textView.getText().length() == 0;
             CharSequence shown = hint ? textView.getHint() : textView.getText();
@@ -328,17 +363,39 @@ public class Start {
             } else if (id != null && view instanceof EditText) {
                 text.append("  [").append(id).append("] (field)\n");
             }
-        } else if (id != null && view.isClickable()) {
+        } else if (seen && id != null && view.isClickable()) {
             text.append("  [").append(id).append("] <").append(view.getClass().getSimpleName()).append(">\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), shape, text);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (!covered(group, i)) describe(group.getChildAt(i), shape, text);
+            }
         }
     }
 
+    /** A later child with an opaque background lies over all of the child. */
+    boolean covered(ViewGroup group, int child) {
+        Rect under = new Rect(), over = new Rect();
+        group.getChildAt(child).getHitRect(under);
+        for (int i = child + 1; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i);
+            view.getHitRect(over);
+            if (view.getVisibility() == View.VISIBLE && view.getBackground() != null
+                    && view.getBackground().getOpacity() == PixelFormat.OPAQUE && over.contains(under)) return true;
+        }
+        return false;
+    }
+
+    /** At least a quarter of the view is on screen. */
+    boolean mostlyOnScreen(View view) {
+        Rect visible = new Rect();
+        view.getGlobalVisibleRect(visible);
+        return 4L * visible.width() * visible.height() >= (long) view.getWidth() * view.getHeight();
+    }
+
     String idName(View view) {
-        if (view.getId() == View.NO_ID) return null;
+        if (view.getId() == View.NO_ID || (view.getId() & 0xff000000) == 0) return null;
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
@@ -346,7 +403,7 @@ public class Start {
         }
     }
 
-    /** The top-most shown view named by id, or else showing the text (a field: its hint too). */
+    /** The top-most shown view named by id, or else showing the text that a tap lands on (a field: its hint too). */
     View find(String name, boolean field) {
         List<View> windows = windows();
         for (int pass = 0; pass < 2; pass++) {
@@ -360,36 +417,41 @@ public class Start {
 
     View find(View view, String name, boolean byId, boolean field) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
-        if (byId ? name.equals(idName(view)) : view instanceof TextView && (field == view instanceof EditText)
+        if (mostlyOnScreen(view) && (byId ? name.equals(idName(view)) : view instanceof TextView
+                && field == view instanceof EditText && (field || target(view) != null)
                 && (name.equalsIgnoreCase(((TextView) view).getText().toString().trim())
-                || field && ((TextView) view).getHint() != null && name.equalsIgnoreCase(((TextView) view).getHint().toString()))) {
+                || field && ((TextView) view).getHint() != null && name.equalsIgnoreCase(((TextView) view).getHint().toString())))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), name, byId, field);
+                View found = covered(group, i) ? null : find(group.getChildAt(i), name, byId, field);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    /** Clicks the view, or the nearest clickable one around it; a list row goes to its list. */
-    void tap(View view) {
+    /** The view a tap on this one lands on: itself or the nearest clickable one around it, or a list row. */
+    View target(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable() && v.isEnabled()) {
-                v.performClick();
-                return;
-            }
+            if (v.isClickable() || v.getParent() instanceof AdapterView) return v;
         }
-        System.out.println("not clickable");
+        return null;
+    }
+
+    void tap(View view) {
+        View v = target(view);
+        if (v == null || !v.isEnabled()) {
+            System.out.println(v == null ? "not clickable" : "not enabled");
+        } else if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
     }
 
     void draw(List<View> windows, File png) throws Exception {
