@@ -11,15 +11,11 @@ import android.com.parkpass.reader.model.base.CompletedModel;
 import android.com.parkpass.reader.model.rps.EntryRPSModel;
 import android.com.parkpass.reader.model.rps.ExitRPSModel;
 import android.com.parkpass.services.SubscriptionManager;
-import android.com.parkpass.services.realm.RealmMigrations;
 import android.com.parkpass.utils.Settings;
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -107,9 +103,6 @@ public class ReaderProtocolTest {
     @Before
     public void connect() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Realm.init(context);
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(7)
-                .deleteRealmIfMigrationNeeded().migration(new RealmMigrations()).build());
         Settings.currentAccount = gson.fromJson("{\"id\":42}", Account.class);
         Settings.existsSavedSession = false;
         Settings.saveBoolean(context, false, "existsSavedSession");

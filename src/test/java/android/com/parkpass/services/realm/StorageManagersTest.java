@@ -20,9 +20,6 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -42,11 +39,8 @@ public class StorageManagersTest {
     private Context context;
 
     @Before
-    public void openRealm() {
+    public void signIn() {
         context = RuntimeEnvironment.getApplication();
-        Realm.init(context);
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(7)
-                .deleteRealmIfMigrationNeeded().migration(new RealmMigrations()).build());
         Settings.currentAccount = gson.fromJson("{\"id\":42}", Account.class);
     }
 
