@@ -76,8 +76,6 @@ public class Start {
     /** Run by exec:java; the one argument, if given, is a file of commands to take instead of the terminal. */
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("start.commands", args[0]);
-        // The phone's VM: Retrofit then hands the app's callbacks to the main thread, as on Android.
-        System.setProperty("java.vm.name", "Dalvik");
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
