@@ -60,7 +60,10 @@ public class SessionFragmentTest extends GateTest {
                 && sessionScreen().binding.debtContainer.getVisibility() == View.VISIBLE);
         assertEquals("150 ₽", sessionScreen().binding.debtParking.getText().toString());
 
-        // Stop: confirm, pick a cause.
+        // Stop: open the details, confirm, pick a cause.
+        sessionScreen().binding.collapseButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(sessionScreen().binding.endSessionButton.isShown());
         sessionScreen().binding.endSessionButton.performClick();
         for (int i = 0; i < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
