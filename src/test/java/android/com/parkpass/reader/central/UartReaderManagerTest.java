@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -42,8 +43,14 @@ public class UartReaderManagerTest {
     CompletedModel exit;
 
     @Test
-    public void entryThenExitThroughGateReaders() {
+    public void entryThenExitThroughGateReaders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Earlier tests' managers belong to their own applications: start afresh.
+        for (Class<?> manager : new Class<?>[]{BluetoothManager.class, UartReaderManager.class}) {
+            Field stale = manager.getDeclaredField("instance");
+            stale.setAccessible(true);
+            stale.set(null, null);
+        }
         UartService service = Robolectric.buildService(UartService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
         Realm.init(app);
