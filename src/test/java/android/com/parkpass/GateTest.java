@@ -9,6 +9,7 @@ import android.com.parkpass.activities.main.MainActivity;
 import android.com.parkpass.fragments.session.SessionFragment;
 import android.com.parkpass.models.Account;
 import android.com.parkpass.reader.central.UartReaderManager;
+import android.com.parkpass.reader.central.UartScanManager;
 import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.utils.Settings;
@@ -43,7 +44,7 @@ public abstract class GateTest extends BackendTest {
         signIn(phone);
         token = Settings.accessToken;
         linkCard();
-        // The stores and flags of earlier tests live on in this process.
+        // The stores, flags and reader managers of earlier tests live on in this process.
         SessionStorageManager.getInstance(app).onAddNew();
         Settings.existsSavedSession = false;
         Settings.isRated = false;
@@ -55,6 +56,7 @@ public abstract class GateTest extends BackendTest {
         UartService service = Robolectric.buildService(UartService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
         UartReaderManager.getInstance(app).onStop();
+        UartScanManager.mScanning = false;
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         return main.get();

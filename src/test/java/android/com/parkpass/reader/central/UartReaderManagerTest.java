@@ -51,6 +51,7 @@ public class UartReaderManagerTest {
             stale.setAccessible(true);
             stale.set(null, null);
         }
+        UartScanManager.mScanning = false;
         UartService service = Robolectric.buildService(UartService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
         Realm.init(app);
