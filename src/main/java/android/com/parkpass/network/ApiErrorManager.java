@@ -1,6 +1,8 @@
 package android.com.parkpass.network;
 
 import android.com.parkpass.models.error.GeneralError;
+import android.com.parkpass.models.eventbus.ErrorMessage;
+import android.com.parkpass.utils.Consts;
 
 import okhttp3.ResponseBody;
 
@@ -33,5 +35,9 @@ public class ApiErrorManager {
 
     public void onHandleError(GeneralError error) {
         EventBus.getDefault().post(error);
+        // A wrong SMS code is also told to the code screen, which waits for "invalid_code".
+        if (error.getCode() == Consts.ERROR_WRONG_CODE) {
+            EventBus.getDefault().post(new ErrorMessage("invalid_code", error));
+        }
     }
 }

@@ -30,7 +30,13 @@ public class CardAddingFragment extends Fragment {
         // Setting the helper starts the add-card request at once, so the binding must already be
         // inflated.
         presenter.setWebViewHelper(binding.webView, binding.progress);
+    }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set on resume, as CardAboutFragment does: opened together with CardFragment (addingCard),
+        // this comes after the card list's own title.
         ((MenuActivity) getActivity()).setTitle(R.string.menu_adding_card);
     }
 }

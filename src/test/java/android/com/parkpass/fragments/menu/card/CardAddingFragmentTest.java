@@ -1,0 +1,74 @@
+package android.com.parkpass.fragments.menu.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.com.parkpass.BackendTest;
+import android.com.parkpass.R;
+import android.com.parkpass.activities.MenuActivity;
+import android.com.parkpass.utils.Settings;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardAddingFragmentTest extends BackendTest {
+    MenuActivity activity;
+
+    Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.menuContainer);
+    }
+
+    /** The payment page as its WebView shows it: the address loaded, then where the user's step leads. */
+    String pageThen(String step) throws Exception {
+        waitFor(() -> top() instanceof CardAddingFragment);
+        assertEquals("Привязка карты", activity.getSupportActionBar().getTitle());
+        WebView webView = top().getView().findViewById(R.id.webView);
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String next;
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(shadowOf(webView).getLastLoadedUrl() + step).build()).execute()) {
+            next = r.request().url().toString();
+        }
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
+        return next;
+    }
+
+    @Test
+    public void cancelledThenLinkedThroughThePaymentPage() throws Exception {
+        signIn("+79990000301");
+        // as the parking popup opens it: the payment page at once
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                .putExtra("fragment", R.id.cardMenu).putExtra("addingCard", true);
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, intent).setup();
+        activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        assertTrue(pageThen("/fail").endsWith("/fail"));
+        waitFor(() -> top() instanceof CardFragment && activity.findViewById(R.id.noCardContainer).getVisibility() == View.VISIBLE);
+        assertEquals("Банковские карты", activity.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noCardContainer).getVisibility());
+
+        activity.findViewById(R.id.buttonAddCard).performClick();
+        assertTrue(pageThen("/submit?pan=5555555555554444&exp=12/99").endsWith("/success"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(top() instanceof CardFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.noCardContainer).getVisibility());
+        assertEquals("555555******4444", Settings.currentAccount.getCards().get(0).getNumber());
+        controller.pause().stop().destroy();
+    }
+}
