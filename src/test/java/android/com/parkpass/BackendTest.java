@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import org.junit.BeforeClass;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,6 +34,14 @@ public abstract class BackendTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.url", url);
+    }
+
+    /**
+     * Robolectric runs this before it makes the application of the class's first test, so the
+     * static block above has set "api.url" by the time NetModule reads it.
+     */
+    @BeforeClass
+    public static void pointTheAppAtTheBackEnd() {
     }
 
     static final OkHttpClient http = new OkHttpClient();

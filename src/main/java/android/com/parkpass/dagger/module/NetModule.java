@@ -4,6 +4,8 @@ import android.app.Application;
 import android.com.parkpass.network.ApiErrorManager;
 import android.com.parkpass.network.ParkPassApi;
 import android.com.parkpass.utils.Settings;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -89,6 +91,7 @@ public class NetModule {
 
     /**
      * Scalars come before Gson, so a String body (the card request's "{}") is sent as it is.
+     * Replies reach their callbacks on the main thread, as Retrofit does on a phone.
      */
     @Provides
     @Singleton
@@ -98,6 +101,7 @@ public class NetModule {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

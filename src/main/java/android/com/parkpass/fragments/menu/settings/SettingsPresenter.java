@@ -60,7 +60,7 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
         dialogHelper = new DialogHelper(fragment.getContext());
         // The stop-session block is shown only when a current session exists and is not stopped
         // yet.
-        fragment.showSessionContainer(storageManager.getCurrentSession() != null && !storageManager.getCurrentSession().isStoped());
+        fragment.showSessionContainer(storageManager.getCurrentSession().getId() != null && !storageManager.getCurrentSession().isStoped());
     }
 
     @Override
