@@ -10,7 +10,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Errors are not handled here. They are posted as GeneralError on the default EventBus, so only
- * subscribers registered for that type see them.
+ * subscribers registered for that type see them. A wrong SMS code also goes out as
+ * ErrorMessage("invalid_code"), which the code screen waits for.
  */
 public class ApiErrorManager {
     private static ApiErrorManager instance;
@@ -35,7 +36,6 @@ public class ApiErrorManager {
 
     public void onHandleError(GeneralError error) {
         EventBus.getDefault().post(error);
-        // A wrong SMS code is also told to the code screen, which waits for "invalid_code".
         if (error.getCode() == Consts.ERROR_WRONG_CODE) {
             EventBus.getDefault().post(new ErrorMessage("invalid_code", error));
         }
