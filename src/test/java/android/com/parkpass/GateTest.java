@@ -14,8 +14,6 @@ import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
-import android.content.Context;
-import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
 
@@ -50,9 +48,8 @@ public abstract class GateTest extends BackendTest {
         Settings.isRated = false;
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // The phone can play its sounds; GPS is off, so the map stays at its default place.
+        // The phone can play the app's sounds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         UartService service = Robolectric.buildService(UartService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
         UartReaderManager.getInstance(app).onStop();
