@@ -34,6 +34,6 @@ public final class SettingsApi {
                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
             status = new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, settings);
         }
-        return new PendingResult<>(new LocationSettingsResult(status));
+        return new PendingResult<>(client, new LocationSettingsResult(status));
     }
 }

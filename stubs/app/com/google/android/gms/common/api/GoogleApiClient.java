@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleApiClient: the location services here run on the device's LocationManager, so connecting only tells the callbacks on the main thread.
+// Stand-in for Play services' GoogleApiClient: the location services here run on the device's LocationManager, so connecting tells the callbacks on the main thread, and calls made before that wait for it.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -18,6 +18,8 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private final List<Runnable> waiting = new ArrayList<>();
+    private boolean connecting;
     private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
@@ -30,16 +32,30 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        if (connected) return;
-        connected = true;
+        if (connecting) return;
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                connected = true;
                 for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
+                for (Runnable call : waiting) {
+                    call.run();
+                }
+                waiting.clear();
             }
         });
+    }
+
+    // A call made on a client that is not connected yet is carried out once it is.
+    void whenConnected(Runnable call) {
+        if (connected) {
+            call.run();
+        } else {
+            waiting.add(call);
+        }
     }
 
     public boolean isConnected() {
