@@ -202,10 +202,11 @@ public class MapPresenter
     }
 
     //NAVIGATOR BUTTON CLICK
-    public void openNavigator() {
-        // Reads the last tapped marker, then resets it once navigation has been opened.
-        LatLng latLng = new LatLng(mapMarkerManager.getLastMarker().getLatitude(),
-                mapMarkerManager.getLastMarker().getLongitude());
+    public void openNavigator(ParkingModel parking) {
+        // Leads to the parking of the popup (the marker manager forgets its last tapped marker
+        // whenever clusters are drawn again), then resets that marker's look.
+        LatLng latLng = new LatLng(parking.getLatitude(),
+                parking.getLongitude());
         NavigationManager.openNavigation(fragment.getActivity(), latLng);
         mapMarkerManager.resetLastMarker();
     }

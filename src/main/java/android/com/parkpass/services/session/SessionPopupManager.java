@@ -118,7 +118,7 @@ public class SessionPopupManager implements View.OnClickListener {
                 analyticsManager.sendEvent(EventType.SHOW_PARKING_SUBSCRIPTIONS, AnalyticsEventBuilder.getParkingEvent(model.getName(), false));
                 break;
             case R.id.buttonGetDirections:
-                presenter.openNavigator();
+                presenter.openNavigator(model);
                 analyticsManager.sendEvent(EventType.OPEN_NAVIGATOR, AnalyticsEventBuilder.getParkingEvent(model.getName(), false));
                 break;
             case R.id.bleButton:
