@@ -139,6 +139,14 @@ public class BackendServer {
         }
     }
 
+    /** The push devices (registration id → device type) a phone's account registered. */
+    public Map<String, String> devicesOf(String phone) {
+        synchronized (state) {
+            Account account = state.accounts.get(phone);
+            return account == null ? new HashMap<>() : new HashMap<>(account.devices);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         String url = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[back end] serving at " + url);
