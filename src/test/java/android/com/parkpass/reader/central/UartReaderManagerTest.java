@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -51,6 +52,8 @@ public class UartReaderManagerTest {
         Settings.currentAccount = new Gson().fromJson("{\"id\":42}", Account.class);
         Settings.existsSavedSession = false;
 
+        // A manager left by an earlier test's activity listens on that test's application.
+        ReflectionHelpers.setStaticField(BluetoothManager.class, "instance", null);
         BluetoothManager.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
 
         // Bluetooth is off when the reader manager starts: scanning begins once it is turned on.
