@@ -1,6 +1,8 @@
 package android.com.parkpass.network;
 
 import android.com.parkpass.models.error.GeneralError;
+import android.com.parkpass.models.eventbus.ErrorMessage;
+import android.com.parkpass.utils.Consts;
 
 import okhttp3.ResponseBody;
 
@@ -8,7 +10,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Errors are not handled here. They are posted as GeneralError on the default EventBus, so only
- * subscribers registered for that type see them.
+ * subscribers registered for that type see them. A wrong SMS code also goes out as
+ * ErrorMessage("invalid_code"), which the code screen waits for.
  */
 public class ApiErrorManager {
     private static ApiErrorManager instance;
@@ -33,5 +36,8 @@ public class ApiErrorManager {
 
     public void onHandleError(GeneralError error) {
         EventBus.getDefault().post(error);
+        if (error.getCode() == Consts.ERROR_WRONG_CODE) {
+            EventBus.getDefault().post(new ErrorMessage("invalid_code", error));
+        }
     }
 }
