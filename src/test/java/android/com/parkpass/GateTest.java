@@ -15,6 +15,7 @@ import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
@@ -60,8 +61,13 @@ public abstract class GateTest extends BackendTest {
     }
 
     @After
-    public void closeMainScreen() {
+    public void closeMainScreen() throws Exception {
         if (main != null) main.pause().stop().destroy();
+        // A car left on a parking would take one of its free places in later tests.
+        if (token == null) return;
+        for (JsonElement session : call("GET", "api/v1/account/session/list/", null, token).getAsJsonArray("result")) {
+            call("POST", "api/v1/account/session/complete/", "{\"id\":\"" + session.getAsJsonObject().get("id").getAsString() + "\"}", token);
+        }
     }
 
     /** Links a card through the payment page, as the card screen does, and keeps the account. */
