@@ -695,16 +695,22 @@ final class BackendState {
         bill(s, now());
     }
 
-    /** The running session, else the last one closed with a debt; "{}" (no id) when there is none. */
-    JsonObject debt(Account account) {
+    /** The running session, else the last one closed with a debt; null when there is none. */
+    Session current(Account account, long now) {
         Session current = null;
-        long now = now();
         for (Session s : sessions) {
             if (s.account != account) continue;
             bill(s, now);
             if (s.state == OPEN && !s.suspended) current = s;
             else if (s.state == UNPAID && (current == null || current.state != OPEN)) current = s;
         }
+        return current;
+    }
+
+    /** The current session; "{}" (no id) when there is none. */
+    JsonObject debt(Account account) {
+        long now = now();
+        Session current = current(account, now);
         JsonObject json = new JsonObject();
         if (current == null) return json;
         json.addProperty("id", String.valueOf(current.id));
@@ -732,12 +738,17 @@ final class BackendState {
         return json;
     }
 
+    /**
+     * The account's past sessions, newest first: the app puts the one it follows (the current one,
+     * or an open stopped one) at the top of the list itself.
+     */
     JsonObject sessionList(Account account, String page) {
         List<JsonObject> items = new ArrayList<>();
         long now = now();
+        Session current = current(account, now);
         for (int i = sessions.size() - 1; i >= 0; i--) {
             Session s = sessions.get(i);
-            if (s.account != account) continue;
+            if (s.account != account || s == current || s.state == OPEN) continue;
             bill(s, now);
             JsonObject parking = new JsonObject();
             parking.addProperty("id", s.parking.id);

@@ -33,7 +33,7 @@ public class ZendeskHelper {
     public static void showTicket(Context context, String sessionId) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + SUPPORT_EMAIL));
         intent.putExtra(Intent.EXTRA_SUBJECT, "Сессия " + sessionId);
-        intent.putExtra(Intent.EXTRA_TEXT, "Пользователь: " + user + "\nСессия: " + sessionId + "\n\n");
+        intent.putExtra(Intent.EXTRA_TEXT, (user != null ? "Пользователь: " + user + "\n" : "") + "Сессия: " + sessionId + "\n\n");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
