@@ -139,6 +139,13 @@ public class BackendServer {
         }
     }
 
+    /** Moves the server's clock on (back, when negative): subscriptions expire, tokens run out. */
+    public void passTime(long seconds) {
+        synchronized (state) {
+            BackendState.clockAhead += seconds;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         String url = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[back end] serving at " + url);

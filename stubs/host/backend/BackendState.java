@@ -201,8 +201,11 @@ final class BackendState {
         }
     }
 
+    /** Seconds the server's clock runs ahead of this machine's (BackendServer.passTime). */
+    static long clockAhead;
+
     static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / 1000 + clockAhead;
     }
 
     String randomHex(int bytes) {
@@ -899,6 +902,7 @@ final class BackendState {
         s.offer = offer;
         s.prolong = model.has("prolong") && model.get("prolong").getAsBoolean();
         s.state = SUB_PENDING;
+        s.startedAt = now();
         s.data = randomHex(48);
         subscriptions.add(s);
         charge(s);
