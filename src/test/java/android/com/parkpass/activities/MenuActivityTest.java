@@ -251,8 +251,8 @@ public class MenuActivityTest extends BackendTest {
         again.findViewById(R.id.stopSessionButton).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> suspend.getVisibility() == View.GONE);
-        JsonObject session = call("GET", "api/v1/account/session/list/", null, Settings.accessToken).getAsJsonArray("result").get(0).getAsJsonObject();
-        assertTrue(session.get("is_suspended").getAsBoolean());
+        // The server no longer reports it as the running session.
+        assertTrue(!call("GET", "api/v1/account/session/debt/", null, Settings.accessToken).has("id"));
         // Once the session is gone the block stays hidden.
         SessionStorageManager.getInstance(app).onAddNew();
         assertEquals(View.GONE, open(R.id.settingsMenu).findViewById(R.id.suspendContainer).getVisibility());

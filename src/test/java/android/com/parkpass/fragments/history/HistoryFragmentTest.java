@@ -94,8 +94,9 @@ public class HistoryFragmentTest extends BackendTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The map follows the current session: the one with the debt.
-        waitFor(() -> unpaid.equals(SessionStorageManager.getInstance(app).getCurrentSession().getId()));
+        // The map follows the current session, the one with the debt, and fetches its parking.
+        SessionStorageManager storage = SessionStorageManager.getInstance(app);
+        waitFor(() -> unpaid.equals(storage.getCurrentSession().getId()) && storage.getCurrentSession().getParkingName() != null);
         ((AHBottomNavigation) view(R.id.bottomNavigation)).setCurrentItem(0);
 
         // The first page holds ten sessions, the current one goes on top of them, and showing the
@@ -151,7 +152,7 @@ public class HistoryFragmentTest extends BackendTest {
         list.findViewHolderForAdapterPosition(17).itemView.performClick();
         waitFor(() -> details(R.id.payContainer) != null && details(R.id.payContainer).getVisibility() == View.VISIBLE);
         details(R.id.payButton).performClick();
-        waitFor(() -> SessionStorageManager.getInstance(app).getCurrentSession().getId() == null);
+        waitFor(() -> storage.getCurrentSession().getId() == null);
         assertFalse(call("GET", "api/v1/account/session/debt/", null, token).has("id"));
         assertEquals(View.GONE, details(R.id.payContainer).getVisibility());
     }
