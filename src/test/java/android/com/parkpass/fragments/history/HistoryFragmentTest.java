@@ -11,11 +11,10 @@ import android.com.parkpass.R;
 import android.com.parkpass.activities.main.MainActivity;
 import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.services.realm.SessionStorageManager;
+import android.com.parkpass.services.session.SessionManager;
 import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,7 +92,10 @@ public class HistoryFragmentTest extends BackendTest {
         app = RuntimeEnvironment.getApplication();
         UartService service = Robolectric.buildService(UartService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        // The session manager of an earlier test's application would not start afresh as the app does.
+        Field stale = SessionManager.class.getDeclaredField("instance");
+        stale.setAccessible(true);
+        stale.set(null, null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The map follows the current session, the one with the debt, and fetches its parking.
         SessionStorageManager storage = SessionStorageManager.getInstance(app);
