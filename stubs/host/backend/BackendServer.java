@@ -139,6 +139,13 @@ public class BackendServer {
         }
     }
 
+    /** Moves the server's clock on (back, when negative): subscriptions expire, tokens run out. */
+    public void passTime(long seconds) {
+        synchronized (state) {
+            BackendState.clockAhead += seconds;
+        }
+    }
+
     /** The push devices (registration id → device type) a phone's account registered. */
     public Map<String, String> devicesOf(String phone) {
         synchronized (state) {
