@@ -15,7 +15,6 @@ import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
@@ -64,9 +63,9 @@ public abstract class GateTest extends BackendTest {
     public void closeMainScreen() throws Exception {
         if (main != null) main.pause().stop().destroy();
         // A car left on a parking would take one of its free places in later tests.
-        if (token == null) return;
-        for (JsonElement session : call("GET", "api/v1/account/session/list/", null, token).getAsJsonArray("result")) {
-            call("POST", "api/v1/account/session/complete/", "{\"id\":\"" + session.getAsJsonObject().get("id").getAsString() + "\"}", token);
+        JsonObject current = token == null ? new JsonObject() : currentSession();
+        if (current.has("id")) {
+            call("POST", "api/v1/account/session/complete/", "{\"id\":\"" + current.get("id").getAsString() + "\"}", token);
         }
     }
 
@@ -94,8 +93,13 @@ public abstract class GateTest extends BackendTest {
         return (SessionFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.sessionFragment);
     }
 
-    /** The user's last session as the server has it. */
-    protected JsonObject serverSession() throws Exception {
+    /** The session the server runs for the user (or the last one closed with a debt); no id when none. */
+    protected JsonObject currentSession() throws Exception {
+        return call("GET", "api/v1/account/session/debt/", null, token);
+    }
+
+    /** The user's last session of the history the server keeps. */
+    protected JsonObject lastSession() throws Exception {
         return call("GET", "api/v1/account/session/list/", null, token).getAsJsonArray("result").get(0).getAsJsonObject();
     }
 }

@@ -31,16 +31,25 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest extends BackendTest {
     Application app;
     MainActivity activity;
+    ActivityController<MainActivity> main;
+
+    /** The main screen's presenters stay subscribed to the EventBus, a process-wide one, until it closes. */
+    @After
+    public void closeMainScreen() {
+        if (main != null) main.pause().stop().destroy();
+    }
 
     /** A session through a gate reader as the app reports it: created at the entry, completed at the exit. */
     static String session(String token, long parking, long startedAt, String reader) throws Exception {
@@ -96,7 +105,8 @@ public class HistoryFragmentTest extends BackendTest {
         Field stale = SessionManager.class.getDeclaredField("instance");
         stale.setAccessible(true);
         stale.set(null, null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         // The map follows the current session, the one with the debt, and fetches its parking.
         SessionStorageManager storage = SessionStorageManager.getInstance(app);
         waitFor(() -> unpaid.equals(storage.getCurrentSession().getId()) && storage.getCurrentSession().getParkingName() != null);

@@ -40,7 +40,7 @@ public class SessionFragmentTest extends GateTest {
         until(() -> sessionScreen() != null && sessionScreen().isResumed()
                 && "ТЦ «Северный»".equals(sessionScreen().binding.nameParking.getText().toString()));
 
-        JsonObject session = serverSession();
+        JsonObject session = currentSession();
         assertEquals(3, session.get("state").getAsInt());
         assertEquals(session.get("id").getAsString(), SessionStorageManager.getInstance(app).getCurrentSession().getId());
         SessionFragment screen = sessionScreen();
@@ -70,14 +70,14 @@ public class SessionFragmentTest extends GateTest {
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         }
         until(() -> sessionScreen() == null);
-        assertTrue(serverSession().get("is_suspended").getAsBoolean());
+        assertFalse(currentSession().has("id"));
         assertFalse(Settings.existsSavedSession);
 
         // An exit gate does not let a stopped session out: the app resumes it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(3, pass(GateReader.Mode.EXIT, 2).getReply()[2]);
         until(() -> sessionScreen() != null && sessionScreen().isResumed());
-        assertFalse(serverSession().get("is_suspended").getAsBoolean());
+        assertFalse(currentSession().get("is_suspended").getAsBoolean());
 
         // With the debt unpaid the app does not start the exchange.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -90,7 +90,7 @@ public class SessionFragmentTest extends GateTest {
         sessionScreen().binding.payButton.performClick();
         until(() -> exit.getReply() != null);
         until(() -> sessionScreen() == null && SessionStorageManager.getInstance(app).getCurrentSession().getId() == null);
-        JsonObject session = serverSession();
+        JsonObject session = lastSession();
         assertEquals(10, session.get("state").getAsInt());
         assertEquals(150, session.get("debt").getAsInt());
         assertFalse(Settings.existsSavedSession);
