@@ -141,6 +141,7 @@ public class UartReaderManager extends BaseUartReaderManager
         onDisconnectAllConnections();
         if(context != null && scanManager != null){
             scanManager.unregisterBluetoothChangeStateListener(context);
+            scanManager.onStop();
         }
         super.onDestroy();
         // The next getInstance builds a manager bound to the service again.

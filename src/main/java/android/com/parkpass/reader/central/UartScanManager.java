@@ -265,6 +265,17 @@ public class UartScanManager {
 
 
     /**
+     * Ends the periodic check for good, for a scanner that is let go: its timer would go on
+     * setting the static mScanning that the next scanner reads.
+     */
+    void onStop() {
+        if (scanTimer != null) {
+            scanTimer.cancel();
+            scanTimer = null;
+        }
+    }
+
+    /**
      * Replaces any earlier timer. The task runs at once, then every 30 * 1500 = 45000 ms.
      */
     public void onStart(final boolean start) {

@@ -46,7 +46,10 @@ public class UartReaderManagerTest {
     @Test
     public void entryThenExitThroughGateReaders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Earlier tests' managers belong to their own applications: start afresh.
+        // Earlier tests' managers belong to their own applications: start afresh, with a leftover
+        // reader manager's scanner stopped (its timer would go on setting mScanning).
+        UartReaderManager leftover = ReflectionHelpers.getStaticField(UartReaderManager.class, "instance");
+        if (leftover != null) leftover.onStop();
         for (Class<?> manager : new Class<?>[]{BluetoothManager.class, UartReaderManager.class}) {
             Field stale = manager.getDeclaredField("instance");
             stale.setAccessible(true);
