@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +52,8 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import gatereader.GateReader;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,7 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
     static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait [seconds]"
-            + " | reader entry|move|exit [parking id] [debt] | reader away | sms <phone> | screen | quit";
+            + " | reader entry|move|exit [parking id] [debt] | reader away | sms <phone> | card <number> <MM/YY> | screen | quit";
 
     /** Run by exec:java; the one argument, if given, is a file of commands to take instead of the terminal. */
     public static void main(String[] args) {
@@ -111,6 +114,32 @@ public class Start {
             run(100);
             follow(false);
         }
+    }
+
+    /** The browser's part: fills the payment page shown in the WebView with a card and follows where it leads. */
+    void card(String arg) throws Exception {
+        WebView web = null;
+        for (View window : windows()) {
+            if (web == null) web = webView(window);
+        }
+        String[] words = arg.split("\\s+");
+        if (web == null || words.length != 2 || shadowOf(web).getLastLoadedUrl() == null) {
+            System.out.println("no payment page shown, or not: card <number> <MM/YY>");
+            return;
+        }
+        try (okhttp3.Response page = new OkHttpClient().newCall(new Request.Builder()
+                .url(shadowOf(web).getLastLoadedUrl() + "/submit?pan=" + words[0] + "&exp=" + words[1]).build()).execute()) {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.request().url().toString());
+        }
+    }
+
+    WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** "reader entry|move|exit [parking id] [debt]" brings a gate reader in range; "reader away" takes it away. */
@@ -249,6 +278,9 @@ public class Start {
             case "sms":
                 sms(arg);
                 break;
+            case "card":
+                card(arg);
+                break;
             case "screen":
                 lastText = "";
                 break;
@@ -321,7 +353,10 @@ public class Start {
             if (c != stack.peek()) hidden.add(c.get().getWindow().getDecorView());
         }
         List<View> windows = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+        // Windows opened before the top activity's own lie under it (a finished activity's dialog goes with it).
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        View top = stack.peek().get().getWindow().getDecorView();
+        for (View root : roots.subList(Math.max(0, roots.indexOf(top)), roots.size())) {
             if (root.isShown() && !hidden.contains(root)) windows.add(root);
         }
         return windows;
