@@ -47,6 +47,9 @@ public class SubscriptionViewHolder extends RecyclerView.ViewHolder {
 
         if (model.unlimited){
             binding.background.setBackgroundColor(context.getResources().getColor(R.color.colorGreenSubs));
+        } else {
+            // A recycled row gets back the layout's colour.
+            binding.background.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         }
     }
 }
