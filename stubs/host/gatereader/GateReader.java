@@ -58,6 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
  * exit   [0..1] vendor, [2] 2, [3..6] parking id, [7..10] exit time (unix s), [11..14] debt,
  *        [15] code, [16..63] the subscription data shown at entry, else the ticket;
  * error  [0..1] vendor, [2] 3.
+ * Status and code bytes are 0, OK.
  */
 public class GateReader {
     public enum Mode { ENTRY, MOVE, EXIT }
@@ -83,7 +84,6 @@ public class GateReader {
     private final SecureRandom random = new SecureRandom();
     private boolean inRange;
     private Link link;
-    private int code;
     private int debt;
     private byte[] request;
     private byte[] reply;
@@ -114,12 +114,6 @@ public class GateReader {
         shadowOf(device).setGattConnectionInterceptor(gatt -> handler.post(() -> accept(gatt)));
     }
 
-    /** The status or code byte of the next replies; 0 is OK. */
-    public GateReader setCode(int code) {
-        this.code = code;
-        return this;
-    }
-
     /** The debt an exit reply carries. */
     public GateReader setDebt(int debt) {
         this.debt = debt;
@@ -134,10 +128,6 @@ public class GateReader {
     /** The last reply sent, plain, or null. */
     public byte[] getReply() {
         return reply;
-    }
-
-    public boolean isInRange() {
-        return inRange;
     }
 
     public void outOfRange() {
@@ -180,14 +170,12 @@ public class GateReader {
         if (mode == Mode.ENTRY && !exit) {
             byte[] ticket = newTicket();
             int startedAt = (int) (System.currentTimeMillis() / 1000);
-            if (code == 0) {
-                Ticket t = new Ticket();
-                t.account = account;
-                t.subscription = request[9] == 1 ? Arrays.copyOfRange(request, 10, 58) : null;
-                tickets.put(key(ticket), t);
-            }
+            Ticket t = new Ticket();
+            t.account = account;
+            t.subscription = request[9] == 1 ? Arrays.copyOfRange(request, 10, 58) : null;
+            tickets.put(key(ticket), t);
             return ByteBuffer.allocate(60).putShort(VENDOR).putInt(parkingId).putInt(startedAt).put(ticket)
-                    .put((byte) 0).put((byte) code).array();
+                    .put((byte) 0).put((byte) 0).array();
         }
         String key = key(Arrays.copyOfRange(request, 9, 57));
         Ticket t = tickets.get(key);
@@ -196,15 +184,13 @@ public class GateReader {
         }
         if (mode == Mode.MOVE) {
             byte[] ticket = newTicket();
-            if (code == 0) {
-                tickets.remove(key);
-                tickets.put(key(ticket), t);
-            }
-            return ByteBuffer.allocate(52).putShort(VENDOR).put((byte) 1).put((byte) code).put(ticket).array();
+            tickets.remove(key);
+            tickets.put(key(ticket), t);
+            return ByteBuffer.allocate(52).putShort(VENDOR).put((byte) 1).put((byte) 0).put(ticket).array();
         }
-        if (code == 0) tickets.remove(key);
+        tickets.remove(key);
         return ByteBuffer.allocate(64).putShort(VENDOR).put((byte) 2).putInt(parkingId)
-                .putInt((int) (System.currentTimeMillis() / 1000)).putInt(debt).put((byte) code)
+                .putInt((int) (System.currentTimeMillis() / 1000)).putInt(debt).put((byte) 0)
                 .put(t.subscription != null ? t.subscription : Arrays.copyOfRange(request, 9, 57)).array();
     }
 
