@@ -50,9 +50,7 @@ public abstract class BackendTest {
     /** Signs a phone in at the back end as the login screens do and keeps tokens and account as they do. */
     protected static Account signIn(String phone) throws IOException {
         call("POST", "api/v1/auth/login/", "{\"phone\":\"" + phone + "\"}", null);
-        String sms = backend.lastMessageTo(phone).replaceAll("\\D+", " ").trim();
-        String code = sms.substring(sms.lastIndexOf(' ') + 1);
-        JsonObject tokens = call("POST", "api/v1/auth/login/confirm/", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + code + "\"}", null);
+        JsonObject tokens = call("POST", "api/v1/auth/login/confirm/", "{\"phone\":\"" + phone + "\",\"sms_code\":\"" + smsCode(phone) + "\"}", null);
         String access = tokens.get("access_token").getAsString();
         Settings.saveTokens(ParkPassApplication.getInstance(), access, tokens.get("refresh_token").getAsString());
         Settings.currentAccount = gson.fromJson(call("GET", "api/v1/account/me/", null, access), Account.class);
@@ -60,6 +58,22 @@ public abstract class BackendTest {
         Settings.watchedTutorial = true;
         Settings.saveBoolean(ParkPassApplication.getInstance(), true, "watchedTutorial");
         return Settings.currentAccount;
+    }
+
+    /** The code of the last SMS the back end sent to the phone. */
+    protected static String smsCode(String phone) {
+        String sms = backend.lastMessageTo(phone).replaceAll("\\D+", " ").trim();
+        return sms.substring(sms.lastIndexOf(' ') + 1);
+    }
+
+    /**
+     * Links a card to the signed-in user by following its payment page to the step given: "/success"
+     * adds a test card, the form's "/submit?pan=…&exp=…" the card typed; keeps the account as the card screen does.
+     */
+    protected static void linkCard(String step) throws IOException {
+        String page = call("POST", "api/v1/account/card/add/", "{}", Settings.accessToken).get("payment_url").getAsString();
+        http.newCall(new Request.Builder().url(page + step).build()).execute().close();
+        Settings.currentAccount = gson.fromJson(call("GET", "api/v1/account/me/", null, Settings.accessToken), Account.class);
     }
 
     /** A call to the back end outside the app, with the token of the signed-in user when given. */

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.com.parkpass.activities.main.MainActivity;
 import android.com.parkpass.fragments.session.SessionFragment;
-import android.com.parkpass.models.Account;
 import android.com.parkpass.reader.central.UartReaderManager;
 import android.com.parkpass.reader.central.UartScanManager;
 import android.com.parkpass.reader.central.UartService;
@@ -26,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import gatereader.GateReader;
-import okhttp3.Request;
 
 /**
  * Base of the tests that drive the main screen through gate readers: a signed-in user with a
@@ -41,7 +39,7 @@ public abstract class GateTest extends BackendTest {
         app = RuntimeEnvironment.getApplication();
         signIn(phone);
         token = Settings.accessToken;
-        linkCard();
+        linkCard("/success");
         // The stores, flags and reader managers of earlier tests live on in this process.
         SessionStorageManager.getInstance(app).onAddNew();
         Settings.existsSavedSession = false;
@@ -67,13 +65,6 @@ public abstract class GateTest extends BackendTest {
         if (current.has("id")) {
             call("POST", "api/v1/account/session/complete/", "{\"id\":\"" + current.get("id").getAsString() + "\"}", token);
         }
-    }
-
-    /** Links a card through the payment page, as the card screen does, and keeps the account. */
-    protected void linkCard() throws Exception {
-        String page = call("POST", "api/v1/account/card/add", "{}", token).get("payment_url").getAsString();
-        http.newCall(new Request.Builder().url(page + "/success").build()).execute().close();
-        Settings.currentAccount = gson.fromJson(call("GET", "api/v1/account/me/", null, token), Account.class);
     }
 
     /** Lets time pass until the condition holds; fails if it never does. */

@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -71,11 +70,6 @@ public class LoginActivityTest extends BackendTest {
 
     Fragment in(int container) {
         return activity.getSupportFragmentManager().findFragmentById(container);
-    }
-
-    static String smsCode(String phone) {
-        String sms = backend.lastMessageTo(phone).replaceAll("\\D+", " ").trim();
-        return sms.substring(sms.lastIndexOf(' ') + 1);
     }
 
     /** What the payment page leads to once the card form is sent, as the WebView would follow it. */
@@ -127,8 +121,7 @@ public class LoginActivityTest extends BackendTest {
     public void resendToAnotherPhoneWithACardGoesStraightToMain() throws Exception {
         // the other phone already has a card
         signIn("+79990000212");
-        JsonObject order = call("POST", "api/v1/account/card/add/", "{}", Settings.accessToken);
-        followCardForm(order.get("payment_url").getAsString());
+        linkCard("/submit?pan=4111111111111111&exp=12/99");
         signedOut();
 
         open();

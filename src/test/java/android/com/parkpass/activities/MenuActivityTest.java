@@ -55,9 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Jobs 11-13: the menu tab's account, cards, settings, about and help screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest extends BackendTest {
@@ -108,12 +105,6 @@ public class MenuActivityTest extends BackendTest {
             if (cards().get(i).getAsJsonObject().get("is_default").getAsBoolean())
                 return cards().get(i).getAsJsonObject().get("id").getAsLong();
         return -1;
-    }
-
-    /** Links a card at the back end by following its payment page to the success address. */
-    static void addCard() throws Exception {
-        String page = call("POST", "api/v1/account/card/add/", "{}", Settings.accessToken).get("payment_url").getAsString();
-        new OkHttpClient().newCall(new Request.Builder().url(page + "/success").build()).execute().close();
     }
 
     /** Drags a row of the list across most of its width, as a finger does. */
@@ -174,9 +165,9 @@ public class MenuActivityTest extends BackendTest {
     @Test
     public void cardsAreMadeDefaultDeletedAndShown() throws Exception {
         signIn("+79990001201");
-        addCard();
-        addCard();
-        addCard();
+        linkCard("/success");
+        linkCard("/success");
+        linkCard("/success");
         long first = cards().get(0).getAsJsonObject().get("id").getAsLong();
         JsonObject second = cards().get(1).getAsJsonObject(), third = cards().get(2).getAsJsonObject();
         MenuActivity menu = open(R.id.cardMenu);

@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +34,7 @@ public class PayActivityTest extends BackendTest {
     @Test
     public void aParkingCardsDebtIsFoundByItsNumberAndPaid() throws Exception {
         signIn("+79994000002");
-        String token = Settings.accessToken;
-        String page = call("POST", "api/v1/account/card/add/", "{}", token).get("payment_url").getAsString();
-        try (InputStream in = new URL(page + "/submit?pan=4111111111111111&exp=12/40").openStream()) {
-            in.readAllBytes();
-        }
+        linkCard("/submit?pan=4111111111111111&exp=12/40");
         // The parking popup the activity is opened from keeps the parking and makes it the active one.
         ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
                 .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/1", null, null), ParkingModel.class));

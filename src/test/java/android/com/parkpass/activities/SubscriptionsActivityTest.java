@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
-import android.com.parkpass.models.Account;
 import android.com.parkpass.models.ParkingModel;
 import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.utils.Settings;
@@ -24,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,11 +71,7 @@ public class SubscriptionsActivityTest extends BackendTest {
         signIn(PHONE);
         // Bought before a bank card was linked: the payment was refused.
         call("POST", "api/v1/parking/subscription/pay/", "{\"idts\":\"full\",\"duration\":30,\"sum\":5000,\"parking_id\":1}", Settings.accessToken);
-        String page = call("POST", "api/v1/account/card/add/", "{}", Settings.accessToken).get("payment_url").getAsString();
-        try (InputStream in = new URL(page + "/submit?pan=4111111111111111&exp=12/40").openStream()) {
-            in.readAllBytes();
-        }
-        Settings.currentAccount = new Gson().fromJson(call("GET", "api/v1/account/me/", null, Settings.accessToken), Account.class);
+        linkCard("/submit?pan=4111111111111111&exp=12/40");
         ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
                 .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/1", null, null), ParkingModel.class));
 

@@ -60,13 +60,6 @@ public class HistoryFragmentTest extends BackendTest {
         return id;
     }
 
-    static void addCard(String token) throws Exception {
-        String page = call("POST", "api/v1/account/card/add/", "{}", token).get("payment_url").getAsString();
-        try (InputStream in = new URL(page + "/submit?pan=4111111111111111&exp=12/40").openStream()) {
-            in.readAllBytes();
-        }
-    }
-
     /** The visible texts of a view, in layout order. */
     static List<String> texts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) return into;
@@ -94,7 +87,7 @@ public class HistoryFragmentTest extends BackendTest {
         long now = System.currentTimeMillis() / 1000;
         // Five days ago without a card: closed with a debt. Then twelve paid ones, three a day.
         String unpaid = session(token, 2, now - 5 * 86400, "unpaid");
-        addCard(token);
+        linkCard("/submit?pan=4111111111111111&exp=12/40");
         String newest = null;
         for (int i = 11; i >= 0; i--) newest = session(token, 1 + i % 2, now - (i / 3 + 1) * 86400, "paid" + i);
 

@@ -86,7 +86,7 @@ public class SessionFragmentTest extends GateTest {
         assertNull(exit.getRequest());
 
         // A new card pays the debt, and the waiting gate lets the car out.
-        linkCard();
+        linkCard("/success");
         sessionScreen().binding.payButton.performClick();
         until(() -> exit.getReply() != null);
         until(() -> sessionScreen() == null && SessionStorageManager.getInstance(app).getCurrentSession().getId() == null);
