@@ -2,8 +2,11 @@ package android.com.parkpass;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.com.parkpass.models.Account;
+import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.utils.Settings;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -15,6 +18,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -74,6 +79,13 @@ public abstract class BackendTest {
         String page = call("POST", "api/v1/account/card/add/", "{}", Settings.accessToken).get("payment_url").getAsString();
         http.newCall(new Request.Builder().url(page + step).build()).execute().close();
         Settings.currentAccount = gson.fromJson(call("GET", "api/v1/account/me/", null, Settings.accessToken), Account.class);
+    }
+
+    /** Serves the app's reader service to bindService, as the phone does for the main screen. */
+    protected static void serveReaderService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class),
+                Robolectric.buildService(UartService.class).create().get().onBind(null));
     }
 
     /** A call to the back end outside the app, with the token of the signed-in user when given. */

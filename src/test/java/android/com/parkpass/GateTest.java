@@ -9,10 +9,8 @@ import android.com.parkpass.activities.main.MainActivity;
 import android.com.parkpass.fragments.session.SessionFragment;
 import android.com.parkpass.reader.central.UartReaderManager;
 import android.com.parkpass.reader.central.UartScanManager;
-import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.utils.Settings;
-import android.content.ComponentName;
 
 import com.google.gson.JsonObject;
 
@@ -48,8 +46,7 @@ public abstract class GateTest extends BackendTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // The phone can play the app's sounds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        UartService service = Robolectric.buildService(UartService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
+        serveReaderService();
         UartReaderManager.getInstance(app).onStop();
         UartScanManager.mScanning = false;
 

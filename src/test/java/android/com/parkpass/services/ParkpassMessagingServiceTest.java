@@ -10,8 +10,6 @@ import android.app.NotificationManager;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.activities.SplashActivity;
 import android.com.parkpass.activities.main.MainActivity;
-import android.com.parkpass.reader.central.UartService;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -40,8 +38,7 @@ public class ParkpassMessagingServiceTest extends BackendTest {
     @Test
     public void pushTokenRegisteredAndMessagesShownAsNotifications() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class),
-                Robolectric.buildService(UartService.class).create().get().onBind(null));
+        serveReaderService();
         signIn("+79990001601");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();

@@ -2,16 +2,12 @@ package android.com.parkpass.activities.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.fragments.history.HistoryFragment;
 import android.com.parkpass.fragments.map.MapFragment;
 import android.com.parkpass.fragments.menu.MenuFragment;
-import android.com.parkpass.reader.central.UartService;
-import android.content.ComponentName;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +29,7 @@ public class MainActivityTest extends BackendTest {
 
     @Test
     public void historyMapAndMenuTabs() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the reader service the screen binds to
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class),
-                Robolectric.buildService(UartService.class).create().get().onBind(null));
+        serveReaderService();
         signIn("+79990000401");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

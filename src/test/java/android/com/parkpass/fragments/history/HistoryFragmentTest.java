@@ -9,11 +9,9 @@ import android.app.Application;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.activities.main.MainActivity;
-import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.services.session.SessionManager;
 import android.com.parkpass.utils.Settings;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +90,7 @@ public class HistoryFragmentTest extends BackendTest {
         for (int i = 11; i >= 0; i--) newest = session(token, 1 + i % 2, now - (i / 3 + 1) * 86400, "paid" + i);
 
         app = RuntimeEnvironment.getApplication();
-        UartService service = Robolectric.buildService(UartService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
+        serveReaderService();
         // The session manager of an earlier test's application would not start afresh as the app does.
         Field stale = SessionManager.class.getDeclaredField("instance");
         stale.setAccessible(true);

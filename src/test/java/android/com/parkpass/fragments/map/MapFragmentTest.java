@@ -11,7 +11,6 @@ import android.com.parkpass.R;
 import android.com.parkpass.activities.SubscriptionsActivity;
 import android.com.parkpass.activities.main.MainActivity;
 import android.com.parkpass.models.ParkingModel;
-import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.services.map.MapLocationManager;
 import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
@@ -61,8 +60,7 @@ public class MapFragmentTest extends BackendTest {
         // The phone knows where it is before the map opens.
         MapLocationManager.getInstance(app);
         waitFor(() -> MapLocationManager.getInstance(app).getMyLocation().latitude == latitude);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class),
-                Robolectric.buildService(UartService.class).create().get().onBind(null));
+        serveReaderService();
         signIn(phone);
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
