@@ -9,11 +9,9 @@ import android.app.Application;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.activities.main.MainActivity;
-import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.services.session.SessionManager;
 import android.com.parkpass.utils.Settings;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,13 +58,6 @@ public class HistoryFragmentTest extends BackendTest {
         return id;
     }
 
-    static void addCard(String token) throws Exception {
-        String page = call("POST", "api/v1/account/card/add/", "{}", token).get("payment_url").getAsString();
-        try (InputStream in = new URL(page + "/submit?pan=4111111111111111&exp=12/40").openStream()) {
-            in.readAllBytes();
-        }
-    }
-
     /** The visible texts of a view, in layout order. */
     static List<String> texts(View view, List<String> into) {
         if (view.getVisibility() != View.VISIBLE) return into;
@@ -94,13 +85,12 @@ public class HistoryFragmentTest extends BackendTest {
         long now = System.currentTimeMillis() / 1000;
         // Five days ago without a card: closed with a debt. Then twelve paid ones, three a day.
         String unpaid = session(token, 2, now - 5 * 86400, "unpaid");
-        addCard(token);
+        linkCard("/submit?pan=4111111111111111&exp=12/40");
         String newest = null;
         for (int i = 11; i >= 0; i--) newest = session(token, 1 + i % 2, now - (i / 3 + 1) * 86400, "paid" + i);
 
         app = RuntimeEnvironment.getApplication();
-        UartService service = Robolectric.buildService(UartService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
+        serveReaderService();
         // The session manager of an earlier test's application would not start afresh as the app does.
         Field stale = SessionManager.class.getDeclaredField("instance");
         stale.setAccessible(true);
