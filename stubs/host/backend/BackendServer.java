@@ -346,7 +346,6 @@ public class BackendServer {
             s.subscription(c.account, Long.parseLong(c.group(1))).prolong = prolong.getAsBoolean();
             return ok();
         });
-        route("GET", "/api/v1/account/subscription/(\\d+)", true, c -> s.subscriptionJson(s.subscription(c.account, Long.parseLong(c.group(1)))));
         route("GET", "/api/v1/account/subscription/list", true,
                 c -> s.subscriptionList(c.account, "1".equals(c.query.get("not_active")), c.query.get("page")));
         // parking cards

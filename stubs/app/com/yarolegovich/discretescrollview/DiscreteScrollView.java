@@ -35,10 +35,6 @@ public class DiscreteScrollView extends RecyclerView {
     private int currentItem = NO_POSITION;
     private int reportedItem = NO_POSITION;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));

@@ -3,12 +3,10 @@ package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    String title;
     BitmapDescriptor icon;
     // The point of the icon that sits on the position, as fractions of its width and height.
     float anchorU = 0.5f;
     float anchorV = 1f;
-    boolean flat;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -16,7 +14,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -32,7 +29,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
