@@ -6,23 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -32,12 +44,16 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -66,7 +82,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,8 +92,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
-    static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait [seconds]"
-            + " | reader entry|move|exit [parking id] [debt] | reader away | sms <phone> | card <number> <MM/YY> | screen | quit";
+    static final String HELP = "commands: tap <id|text> | touch <x> <y> | drag <x1> <y1> <x2> <y2> | type <id|hint> <text>"
+            + " | menu <title> | back | wait [seconds] | reader entry|move|exit [parking id] [debt] | reader away | sms <phone>"
+            + " | card <number> <MM/YY> | pick <file> | push <title> | <body> | notification | open <Activity> | log | screen | quit";
 
     /** Run by exec:java; the one argument, if given, is a file of commands to take instead of the terminal. */
     public static void main(String[] args) {
@@ -87,13 +106,19 @@ public class Start {
 
     static BackendServer backEnd;
 
-    /** The back end stand-in on a free port, set as the app's {@code api.url} before the application starts. */
+    /**
+     * The back end stand-in on a free port, set as the app's {@code api.url} before the application starts, and
+     * TestActivity's key-exchange server on another, set as {@code keyexchange.host} and {@code keyexchange.port}.
+     */
     @BeforeClass
     public static void startBackEnd() throws Exception {
         backEnd = new BackendServer();
         String url = backEnd.start(0);
         System.setProperty("api.url", url);
         System.out.println("[back end] serving at " + url);
+        KeyExchangeServer keyExchange = new KeyExchangeServer();
+        System.setProperty("keyexchange.host", "127.0.0.1");
+        System.setProperty("keyexchange.port", String.valueOf(keyExchange.getPort()));
     }
 
     @AfterClass
@@ -159,12 +184,138 @@ public class Start {
         if (words.length > 2) reader.setDebt(Integer.parseInt(words[2]));
     }
 
+    /** "push <title> | <body>": a message to the app's messaging service, as the Firebase stand-in receives one. */
+    void push(String arg) {
+        String[] parts = arg.split("\\s*\\|\\s*", 2);
+        List<ResolveInfo> receivers = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        Service service = receivers.isEmpty() ? null : services.get(receivers.get(0).serviceInfo.name);
+        if (service == null || parts.length != 2) {
+            System.out.println(service == null ? "no messaging service" : HELP);
+            return;
+        }
+        service.onStartCommand(new Intent("com.google.firebase.MESSAGING_EVENT").setComponent(new ComponentName(app, service.getClass()))
+                .putExtra("from", "/topics/" + app.getPackageName())
+                .putExtra("gcm.notification.title", parts[0]).putExtra("gcm.notification.body", parts[1]), 0, 1);
+    }
+
+    /** "pick <file>": a gallery's answer to the app's pending request for an image, as a content Uri of the file. */
+    void pick(String arg) {
+        File picture = new File(arg);
+        if (picked == null || !picture.isFile()) {
+            System.out.println(picked == null ? "no request for an image" : "no file " + arg);
+            return;
+        }
+        Activity asking = picked.getKey().get();
+        Uri uri = Uri.parse("content://media/external/images/media/" + picture.getName().hashCode());
+        shadowOf(asking.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(picture);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        shadowOf(asking).receiveResult(picked.getValue(), Activity.RESULT_OK, new Intent().setData(uri));
+        picked = null;
+    }
+
+    /** "menu <title>": picks that item of the shown activity's options menu (its tool bar's, with the overflow). */
+    void menu(String title) {
+        Menu menu = options();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+                if (!item.isEnabled()) System.out.println("not enabled");
+                else menu.performIdentifierAction(item.getItemId(), 0);
+                return;
+            }
+        }
+        System.out.println("no menu item \"" + title + "\"");
+    }
+
+    Menu options() {
+        Activity activity = stack.peek().get();
+        Toolbar toolbar = toolbar(activity.getWindow().getDecorView());
+        return toolbar != null ? toolbar.getMenu() : shadowOf(activity).getOptionsMenu();
+    }
+
+    Toolbar toolbar(View view) {
+        if (view instanceof Toolbar && view.isShown()) return (Toolbar) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** "open <Activity>": starts the app's activity of that simple class name, as a developer's run configuration does. */
+    void open(String name) throws Exception {
+        for (ActivityInfo activity : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (activity.name.endsWith("." + name)) {
+                start(new Intent().setClassName(app, activity.name), null);
+                return;
+            }
+        }
+        System.out.println("no activity " + name);
+    }
+
+    /** "touch <x> <y>" and "drag <x1> <y1> <x2> <y2>": a finger on the screen, in the pixels of the screen pictures. */
+    void finger(String arg, boolean drag) throws Exception {
+        if (!arg.matches(drag ? "\\d+( \\d+){3}" : "\\d+ \\d+")) {
+            System.out.println(HELP);
+            return;
+        }
+        String[] words = arg.split(" ");
+        float x1 = Float.parseFloat(words[0]), y1 = Float.parseFloat(words[1]);
+        float x2 = drag ? Float.parseFloat(words[2]) : x1, y2 = drag ? Float.parseFloat(words[3]) : y1;
+        List<View> windows = windows();
+        View window = null;
+        Rect place = null;
+        for (int i = windows.size() - 1; i >= 0 && window == null; i--) {
+            place = place(windows.get(i), windows.get(0));
+            if (place.contains((int) x1, (int) y1)) window = windows.get(i);
+        }
+        if (window == null) {
+            System.out.println("nothing there");
+            return;
+        }
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, x1 - place.left, y1 - place.top);
+        int steps = drag ? 10 : 0;
+        for (int step = 1; step <= steps; step++) {
+            run(30);
+            touch(window, down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / steps - place.left, y1 + (y2 - y1) * step / steps - place.top);
+        }
+        run(drag ? 30 : 60);
+        touch(window, down, MotionEvent.ACTION_UP, x2 - place.left, y2 - place.top);
+        lastText = "";
+    }
+
+    void touch(View window, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** "log": the app's log lines written since the last "log". */
+    void log() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.min(logLines, logs.size()), logs.size())) {
+            System.out.println("  " + item.tag + ": " + item.msg);
+        }
+        logLines = logs.size();
+    }
+
     final Application app = RuntimeEnvironment.getApplication();
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    final Map<ActivityController<? extends Activity>, Intent> forResult = new HashMap<>();
     final Map<String, Service> services = new HashMap<>();
+    final List<Notification> notifications = new ArrayList<>();
     final File screens = new File("target/screens");
     GateReader reader;
-    int shots, toasts;
+    Map.Entry<ActivityController<? extends Activity>, Intent> picked;
+    int shots, toasts, logLines;
     String lastShape = "", lastText = "";
 
     @Test
@@ -192,7 +343,7 @@ public class Start {
             try {
                 Intent first = launcher;
                 launcher = null;
-                if (first != null) start(first);
+                if (first != null) start(first, null);
                 follow(afterCommand);
                 String command = commands.poll(50, TimeUnit.MILLISECONDS);
                 afterCommand = command != null;
@@ -217,16 +368,28 @@ public class Start {
     }
 
     /**
-     * Bluetooth on, the app's permissions granted, as by a user who allowed them, and its own services made at once
-     * so that a bind or start finds them, as the phone would.
+     * Bluetooth on, the app's permissions granted, as by a user who allowed them, its content providers made, and its
+     * own services made at once so that a bind or start finds them, as the phone would.
      */
     void prepare() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // The phone plays the app's sounds (the reader's success and error tones).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // A browser, as a phone has, takes web addresses (directions open the maps site).
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS);
+                PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         ServiceInfo[] declared = info.services;
         if (declared == null) return;
         for (ServiceInfo service : declared) {
@@ -254,10 +417,15 @@ public class Start {
                 if (view == null) System.out.println("no view \"" + arg + "\"");
                 else tap(view);
                 break;
+            case "touch":
+            case "drag":
+                finger(arg, words[0].equals("drag"));
+                break;
             case "type":
                 String[] parts = arg.split("\\s+", 2);
                 View field = find(parts[0], true);
                 if (!(field instanceof EditText)) System.out.println("no field \"" + parts[0] + "\"");
+                else if (!field.isEnabled()) System.out.println("not enabled");
                 else {
                     field.requestFocus();
                     ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
@@ -277,6 +445,25 @@ public class Start {
                 break;
             case "sms":
                 sms(arg);
+                break;
+            case "menu":
+                menu(arg);
+                break;
+            case "pick":
+                pick(arg);
+                break;
+            case "push":
+                push(arg);
+                break;
+            case "notification":
+                if (notifications.isEmpty()) System.out.println("no notification");
+                else notifications.get(notifications.size() - 1).contentIntent.send();
+                break;
+            case "open":
+                open(arg);
+                break;
+            case "log":
+                log();
                 break;
             case "card":
                 card(arg);
@@ -310,29 +497,49 @@ public class Start {
             if (service != null) service.onStartCommand(intent, 0, 1);
             else System.out.println("service not run: " + intent);
         }
-        for (Intent intent; (intent = shadowApp.getNextStartedActivity()) != null; ) start(intent);
+        for (Intent intent; (intent = shadowApp.getNextStartedActivity()) != null; ) {
+            // The request code logged beside it: -1 when no result was asked.
+            ShadowActivity.IntentForResult asked = stack.isEmpty() ? null : shadowOf(stack.peek().get()).getNextStartedActivityForResult();
+            start(intent, asked != null && asked.requestCode >= 0 ? asked.intent : null);
+        }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
             if (!controller.get().isFinishing()) continue;
             boolean top = controller == stack.peek();
             stack.remove(controller);
             if (top) controller.pause().stop();
             controller.destroy();
-            if (top && !stack.isEmpty()) stack.peek().restart().resume().topActivityResumed(true);
+            Intent request = forResult.remove(controller);
+            if (top && !stack.isEmpty()) {
+                stack.peek().restart();
+                if (request != null) {
+                    shadowOf(stack.peek().get()).receiveResult(request, shadowOf(controller.get()).getResultCode(),
+                            shadowOf(controller.get()).getResultIntent());
+                }
+                stack.peek().resume().topActivityResumed(true);
+            }
         }
         if (shadowApp.getShownToasts().size() > toasts) {
             toasts = shadowApp.getShownToasts().size();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notifications.contains(notification)) continue;
+            notifications.add(notification);
+            System.out.println("notification: " + shadowOf(notification).getContentTitle() + " | " + shadowOf(notification).getContentText());
+        }
         if (!stack.isEmpty()) show(afterCommand);
     }
 
-    void start(Intent intent) throws Exception {
+    /** Starts the activity of the intent; a request for a result from another app waits for "pick". */
+    void start(Intent intent, Intent request) throws Exception {
         ComponentName component = intent.getComponent();
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (Exception e) {
             System.out.println("intent not run: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+            if (request != null) picked = Map.entry(stack.peek(), request);
             return;
         }
         ActivityController<? extends Activity> previous = stack.peek();
@@ -343,6 +550,7 @@ public class Start {
         }
         if (previous != null) previous.pause();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (request != null) forResult.put(stack.peek(), request);
         if (previous != null) previous.stop();
     }
 
@@ -374,6 +582,12 @@ public class Start {
                     ? "dialog" : "popup").append('\n');
             describe(root, shape, text);
         }
+        Menu menu = options();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) items.add(String.valueOf(menu.getItem(i).getTitle()));
+        }
+        if (!items.isEmpty()) text.append("  menu: ").append(String.join(", ", items)).append('\n');
         if (shape.toString().equals(lastShape) && (!afterCommand || text.toString().equals(lastText))) return;
         lastShape = shape.toString();
         lastText = text.toString();
@@ -497,16 +711,13 @@ public class Start {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        Rect screen = new Rect(0, 0, width, height), place = new Rect();
         for (View root : windows) {
-            place.set(0, 0, root.getWidth(), root.getHeight());
+            Rect place = place(root, base);
             if (root != base && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
                 if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                     canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
                 }
-                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
-                        screen, lp.x, lp.y, place);
             }
             canvas.save();
             canvas.translate(place.left, place.top);
@@ -516,5 +727,16 @@ public class Start {
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Where a window lies on the screen (the base window's area), as it is drawn and touched. */
+    Rect place(View root, View base) {
+        Rect place = new Rect(0, 0, root.getWidth(), root.getHeight());
+        if (root != base && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
+                    new Rect(0, 0, base.getWidth(), base.getHeight()), lp.x, lp.y, place);
+        }
+        return place;
     }
 }
