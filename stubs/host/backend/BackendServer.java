@@ -14,6 +14,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,11 +34,18 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.conscrypt.OpenSSLProvider;
+
 /**
  * Requests carry "Authorization: Bearer <token>" (an access token, or before the first replace an
  * old session token). Replies are JSON; errors carry {"code", "message"} (codes in BackendState).
  * The card page sent as payment_url is /pay/card/{order}; its form goes to /submit, which leads to
  * /pay/card/{order}/success (the card is added) or /pay/card/{order}/fail.
+ * Media (/media/avatar/{id}) is served over HTTPS too, on a second port, with the self-signed
+ * certificate for 127.0.0.1 in backend.p12 (password "parkpass"), which the phone trusts.
  */
 public class BackendServer {
 
@@ -110,6 +121,7 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
+    private HttpsServer media;
     private ExecutorService executor;
 
     public BackendServer() {
@@ -123,11 +135,29 @@ public class BackendServer {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(BackendServer.class.getResourceAsStream("backend.p12"), "parkpass".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "parkpass".toCharArray());
+            // Conscrypt's TLS: beside the Conscrypt that Robolectric puts first among the providers, the JDK's
+            // fails to start (Conscrypt refuses the binary curves it sets up).
+            SSLContext ssl = SSLContext.getInstance("TLS", new OpenSSLProvider());
+            ssl.init(factory.getKeyManagers(), null, null);
+            media = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            media.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        media.setExecutor(executor);
+        media.createContext("/media/", this::serve);
+        media.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
         if (server != null) server.stop(0);
+        if (media != null) media.stop(0);
         if (executor != null) executor.shutdownNow();
         server = null;
     }
@@ -192,7 +222,7 @@ public class BackendServer {
             return ok();
         });
         // account
-        route("GET", "/api/v1/account/me", true, c -> s.accountJson(c.account, c.host));
+        route("GET", "/api/v1/account/me", true, c -> s.accountJson(c.account, "127.0.0.1:" + media.getAddress().getPort()));
         route("POST", "/api/v1/account/me", true, c -> {
             JsonObject json = c.json();
             if (json.has("first_name")) c.account.firstName = c.text("first_name");

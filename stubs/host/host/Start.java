@@ -93,6 +93,8 @@ public class Start {
         backEnd = new BackendServer();
         String url = backEnd.start(0);
         System.setProperty("api.url", url);
+        System.setProperty("javax.net.ssl.trustStore", BackendServer.class.getResource("backend.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "parkpass");
         System.out.println("[back end] serving at " + url);
     }
 

@@ -27,7 +27,8 @@ import okhttp3.RequestBody;
 
 /**
  * Base of the job tests: the back end stand-in runs on a free port of this machine and the app's
- * NetModule is pointed at it through the system property "api.url" before the application starts.
+ * NetModule is pointed at it through the system property "api.url" before the application starts;
+ * the phone trusts the certificate of its HTTPS media port.
  */
 public abstract class BackendTest {
     protected static final BackendServer backend = new BackendServer();
@@ -39,6 +40,9 @@ public abstract class BackendTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.url", url);
+        // The phone trusts the back end's self-signed certificate, with which it serves the avatars.
+        System.setProperty("javax.net.ssl.trustStore", BackendServer.class.getResource("backend.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "parkpass");
     }
 
     /**

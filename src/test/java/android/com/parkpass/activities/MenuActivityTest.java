@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.com.parkpass.BackendTest;
@@ -21,6 +22,9 @@ import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.utils.Settings;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,6 +97,14 @@ public class MenuActivityTest extends BackendTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
+    /** The screen's profile picture is the uploaded photo: its blue, in the 300 px square the app sent. */
+    static boolean showsAvatar(Activity activity) {
+        Drawable image = ((ImageView) activity.findViewById(R.id.profileImage)).getDrawable();
+        if (!(image instanceof BitmapDrawable)) return false;
+        Bitmap avatar = ((BitmapDrawable) image).getBitmap();
+        return avatar.getWidth() == 300 && avatar.getHeight() == 300 && Math.abs(Color.blue(avatar.getPixel(150, 150)) - 0xcc) < 8;
+    }
+
     static JsonObject me(String token) throws Exception {
         return call("GET", "api/v1/account/me/", null, token);
     }
@@ -154,6 +167,13 @@ public class MenuActivityTest extends BackendTest {
         shadowOf(menu).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         waitFor(() -> toast().equals(app.getString(R.string.text_photo_success_change)));
         assertTrue(me(token).has("avatar"));
+        // The back end serves it at its HTTPS media address: with the account kept as the account screens
+        // keep it, the settings and profile screens show it (the profile once storage may be read).
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Settings.currentAccount = new Gson().fromJson(me(token), Account.class);
+        MenuActivity settings = open(R.id.settingsMenu), profile = open(R.id.profileMenu);
+        waitFor(() -> showsAvatar(settings) && showsAvatar(profile));
+        assertTrue(showsAvatar(settings) && showsAvatar(profile));
 
         shadowOf(menu).clickMenuItem(R.id.action_log_out);
         waitFor(menu::isFinishing);
