@@ -147,7 +147,7 @@ public class Start {
     void card(String arg) throws Exception {
         WebView web = null;
         for (View window : windows()) {
-            if (web == null) web = webView(window);
+            if (web == null) web = first(window, WebView.class);
         }
         String[] words = arg.split("\\s+");
         if (web == null || words.length != 2 || shadowOf(web).getLastLoadedUrl() == null) {
@@ -160,10 +160,11 @@ public class Start {
         }
     }
 
-    WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
+    /** The first view of that type in the tree. */
+    <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            T found = first(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
@@ -237,17 +238,8 @@ public class Start {
 
     Menu options() {
         Activity activity = stack.peek().get();
-        Toolbar toolbar = toolbar(activity.getWindow().getDecorView());
+        Toolbar toolbar = first(activity.getWindow().getDecorView(), Toolbar.class);
         return toolbar != null ? toolbar.getMenu() : shadowOf(activity).getOptionsMenu();
-    }
-
-    Toolbar toolbar(View view) {
-        if (view instanceof Toolbar && view.isShown()) return (Toolbar) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** "open <Activity>": starts the app's activity of that simple class name, as a developer's run configuration does. */
