@@ -8,6 +8,7 @@ import android.com.parkpass.reader.central.UartService;
 import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -83,6 +84,21 @@ public abstract class BackendTest {
         String page = call("POST", "api/v1/account/card/add/", "{}", Settings.accessToken).get("payment_url").getAsString();
         http.newCall(new Request.Builder().url(page + step).build()).execute().close();
         Settings.currentAccount = gson.fromJson(call("GET", "api/v1/account/me/", null, Settings.accessToken), Account.class);
+    }
+
+    /**
+     * The payment page its WebView loaded, followed to the user's step as the browser would; the
+     * WebView's client is handed the address it leads to, which is returned.
+     */
+    protected static String followPage(WebView webView, String step) throws Exception {
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String next;
+        try (okhttp3.Response r = http.newCall(new Request.Builder()
+                .url(shadowOf(webView).getLastLoadedUrl() + step).build()).execute()) {
+            next = r.request().url().toString();
+        }
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
+        return next;
     }
 
     /** Serves the app's reader service to bindService, as the phone does for the main screen. */

@@ -36,9 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends BackendTest {
     static final int[] KEYS = {R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4,
@@ -72,14 +69,6 @@ public class LoginActivityTest extends BackendTest {
         return activity.getSupportFragmentManager().findFragmentById(container);
     }
 
-    /** What the payment page leads to once the card form is sent, as the WebView would follow it. */
-    static String followCardForm(String page) throws Exception {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(page + "/submit?pan=4111111111111111&exp=12/99").build()).execute()) {
-            return r.request().url().toString();
-        }
-    }
-
     @Test
     public void phoneThenWrongAndRightCodeThenCardThenMain() throws Exception {
         open();
@@ -103,8 +92,7 @@ public class LoginActivityTest extends BackendTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loginFragment).getVisibility());
 
         WebView webView = activity.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, followCardForm(shadowOf(webView).getLastLoadedUrl()));
+        followPage(webView, "/submit?pan=4111111111111111&exp=12/99");
         waitFor(() -> activity.findViewById(R.id.goneButton).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.skipButton).getVisibility());
         assertNull(shadowOf(app).peekNextStartedActivity());

@@ -2,7 +2,6 @@ package android.com.parkpass.fragments.menu.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
@@ -10,7 +9,6 @@ import android.com.parkpass.activities.MenuActivity;
 import android.com.parkpass.utils.Settings;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardAddingFragmentTest extends BackendTest {
@@ -37,15 +32,7 @@ public class CardAddingFragmentTest extends BackendTest {
     String pageThen(String step) throws Exception {
         waitFor(() -> top() instanceof CardAddingFragment);
         assertEquals("Привязка карты", activity.getSupportActionBar().getTitle());
-        WebView webView = top().getView().findViewById(R.id.webView);
-        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
-        String next;
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(shadowOf(webView).getLastLoadedUrl() + step).build()).execute()) {
-            next = r.request().url().toString();
-        }
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
-        return next;
+        return followPage(top().getView().findViewById(R.id.webView), step);
     }
 
     @Test
