@@ -77,7 +77,6 @@ public class TestActivity extends AppCompatActivity {
 
                 JSONObject obj = new JSONObject();
                 obj.put("cPublic", bytesToHex(publicKeyShort));
-                obj.put("cPrivate", bytesToHex(privateKeyShort));
                 String msg = obj.toString();
 
                 Log.i("park_pass", msg);
