@@ -75,7 +75,6 @@ public class CryptManager {
             KeyPairGenerator g = KeyPairGenerator.getInstance("EC");
             g.initialize(new ECGenParameterSpec("secp256r1"), new SecureRandom());
             pairA = g.generateKeyPair();
-            Log.i("park_pass", "pairA private " + pairA.getPrivate());
             Log.i("park_pass", "pairA public " + pairA.getPublic());
 
             {
