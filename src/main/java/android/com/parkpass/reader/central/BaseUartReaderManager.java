@@ -79,8 +79,8 @@ public abstract class BaseUartReaderManager {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             String address = intent.getStringExtra("address");
-            // Broadcasts without an address keep the previous active device.
-            if(address != null) {
+            // Broadcasts without an address, and a device's disconnect, keep the previous active device.
+            if(address != null && !"com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED".equals(action)) {
                 addressAcitveDevice = address;
             }
             analyticsManager.sendEvent(EventType.BLE_UART_BASE,  AnalyticsEventBuilder.getUartBase(action,  address));

@@ -295,7 +295,9 @@ public class UartReaderManager extends BaseUartReaderManager
             connectListener.onDisconnected();
         }
         connectedDevices.clear();
-        getService().closeAll();
+        if(getService() != null){
+            getService().closeAll();
+        }
 
     }
 

@@ -2,6 +2,8 @@ package android.com.parkpass.reader.central;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,8 @@ import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 
@@ -98,6 +102,53 @@ public class UartReaderManagerTest {
         assertEquals(Settings.sessionID, exit.getSessionID());
         manager.onStop();
         Settings.existsSavedSession = false;
+    }
+
+    /** A new reader manager with Bluetooth on, its service served but not yet bound. */
+    static UartReaderManager freshManager(Application app) {
+        UartReaderManager leftover = ReflectionHelpers.getStaticField(UartReaderManager.class, "instance");
+        if (leftover != null) leftover.onStop();
+        ReflectionHelpers.setStaticField(BluetoothManager.class, "instance", null);
+        UartService service = Robolectric.buildService(UartService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
+        Realm.init(app);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().build());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        return UartReaderManager.getInstance(app);
+    }
+
+    @Test
+    public void stopAllConnectionsBeforeTheServiceIsBound() {
+        UartReaderManager manager = freshManager(RuntimeEnvironment.getApplication());
+        manager.onStopAllConnection();
+        manager.onStop();
+    }
+
+    @Test
+    public void aStoppedManagerIsMadeAgainAndBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        UartReaderManager manager = freshManager(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.onStop();
+        UartReaderManager again = UartReaderManager.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(manager, again);
+        assertNotNull(again.getService());
+        again.onStop();
+    }
+
+    @Test
+    public void theOtherReaderStaysActiveWhenOneDisconnects() {
+        Application app = RuntimeEnvironment.getApplication();
+        UartReaderManager manager = freshManager(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.sendBroadcast(new Intent("com.nordicsemi.nrfUART.ACTION_GATT_CONNECTED").putExtra("address", "C0:FF:EE:00:00:01"));
+        broadcasts.sendBroadcast(new Intent("com.nordicsemi.nrfUART.ACTION_GATT_CONNECTED").putExtra("address", "C0:FF:EE:00:00:02"));
+        broadcasts.sendBroadcast(new Intent("com.nordicsemi.nrfUART.ACTION_GATT_DISCONNECTED").putExtra("address", "C0:FF:EE:00:00:01"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("C0:FF:EE:00:00:02", BaseUartReaderManager.addressAcitveDevice);
+        manager.onStop();
     }
 
     /** The scanner's timer runs on its own thread, so real time passes beside the looper's. */
