@@ -63,8 +63,8 @@ public abstract class BaseUartReaderManager {
     }
 
     /**
-     * The last address carried by any UART broadcast. Service discovery and sendMessage act on
-     * this device only.
+     * The last address carried by any UART broadcast but a disconnect. Service discovery and
+     * sendMessage act on this device only.
      */
     public static String addressAcitveDevice;
     protected void initService(){
