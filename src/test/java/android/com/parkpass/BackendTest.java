@@ -70,6 +70,12 @@ public abstract class BackendTest {
         return Settings.currentAccount;
     }
 
+    /** Takes the back end off the network, as when the phone is offline, or brings it back on its port. */
+    protected static void offline(boolean off) throws IOException {
+        if (off) backend.stop();
+        else backend.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+    }
+
     /** The code of the last SMS the back end sent to the phone. */
     protected static String smsCode(String phone) {
         String sms = backend.lastMessageTo(phone).replaceAll("\\D+", " ").trim();

@@ -295,4 +295,28 @@ public class MenuActivityTest extends BackendTest {
         shadowOf(rows).performItemClick(rows.getAdapter().getCount() - 1);
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void helpOpensWithNoAccountLoggedIn() {
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MenuFragment()).commitNow();
+        ((ViewGroup) main.findViewById(R.id.helpMenu)).getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void cardsLoadOfflineBeforeAnyAccountWasSaved() throws Exception {
+        Settings.currentAccount = new Gson().fromJson("{\"id\":1}", Account.class);
+        Settings.saveObject(app, null, "currentAccount");
+        offline(true);
+        try {
+            org.robolectric.android.controller.ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class,
+                    new Intent(app, MenuActivity.class).putExtra("fragment", R.id.cardMenu)).setup();
+            waitFor(() -> Settings.currentAccount == null);
+            assertEquals(0, ((RecyclerView) menu.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+            menu.pause().stop().destroy();
+        } finally {
+            offline(false);
+        }
+    }
 }

@@ -131,4 +131,39 @@ public class SubscriptionsActivityTest extends BackendTest {
             backend.passTime(-31 * 86400);
         }
     }
+
+    static SubscriptionsActivity offers(long parkingId) {
+        return Robolectric.buildActivity(SubscriptionsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubscriptionsActivity.class)
+                .putExtra("parkingName", "ТЦ «Северный»").putExtra("parkingID", parkingId)).setup().get();
+    }
+
+    @Test
+    public void offersNotLoadedHideTheProgress() throws Exception {
+        signIn("+79994000004");
+        SubscriptionsActivity offers = offers(999);
+        waitFor(() -> "Не удалось загрузить абонементы!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, offers.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void purchaseStartFailingOfflineShowsTheFailure() throws Exception {
+        signIn("+79994000005");
+        ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
+                .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/1", null, null), ParkingModel.class));
+        SubscriptionsActivity offers = offers(1);
+        RecyclerView terms = offers.findViewById(R.id.variantsRecyclerView);
+        waitFor(() -> terms.getChildCount() > 0);
+        terms.getChildAt(0).findViewById(R.id.buyButton).performClick();
+        waitFor(() -> offers.findViewById(R.id.payButton) != null);
+        offline(true);
+        try {
+            offers.findViewById(R.id.payButton).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.titleDialog) != null);
+        } finally {
+            offline(false);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_pay_failed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleDialog)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -55,9 +55,9 @@ public class MenuPresenter implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.helpMenu) {
-            // Requires Settings.currentAccount to be non-null. Zendesk opens only when the account
-            // has an email; otherwise DialogHelper.showNeedSupport is shown.
-            if (Settings.currentAccount.getEmail() != null) {
+            // Zendesk opens when no account is logged in or the account has an email; otherwise
+            // DialogHelper.showNeedSupport is shown.
+            if (Settings.currentAccount == null || Settings.currentAccount.getEmail() != null) {
                 ZendeskHelper.showZedneskActivity(fragment.getActivity());
             } else {
                 new DialogHelper(fragment.getActivity()).showNeedSupport();

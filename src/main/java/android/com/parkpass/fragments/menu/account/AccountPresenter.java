@@ -198,7 +198,7 @@ public class AccountPresenter implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", "" + t.getMessage());
                 fragment.showText(R.string.error_text_network);
             }
         });
@@ -221,7 +221,7 @@ public class AccountPresenter implements View.OnClickListener {
             @Override
             public void onFailure(Call<Account> call, Throwable t) {
                 // When the request fails, the last saved account is shown and put in the model.
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", "" + t.getMessage());
                 Settings.currentAccount = (Account) Settings.getObject(app,
                         "currentAccount", Account.class);
                 fragment.setData(Settings.currentAccount);
@@ -232,7 +232,7 @@ public class AccountPresenter implements View.OnClickListener {
 
     /**
      * Handler() binds to the calling thread's looper, so the resize and encoding run later on that
-     * same thread. Any exception while reading or encoding is only logged.
+     * same thread. Any exception while reading or encoding is logged and shown to the user.
      */
     void updateAvatar(final Uri image) {
         Handler handler = new Handler();
@@ -253,11 +253,12 @@ public class AccountPresenter implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            Log.e("park_pass", t.getMessage());
+                            Log.e("park_pass", "" + t.getMessage());
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("park_pass", e.getMessage());
+                    Log.e("park_pass", "" + e.getMessage());
+                    fragment.showText(R.string.error_text_photo);
                 }
             }
         });
@@ -283,7 +284,7 @@ public class AccountPresenter implements View.OnClickListener {
                 if (Settings.currentAccount != null) {
                     fragment.setData(Settings.currentAccount);
                 }
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", "" + t.getMessage());
             }
         });
     }
@@ -309,7 +310,7 @@ public class AccountPresenter implements View.OnClickListener {
                 if (Settings.currentAccount != null) {
                     fragment.setData(Settings.currentAccount);
                 }
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", "" + t.getMessage());
             }
         });
     }

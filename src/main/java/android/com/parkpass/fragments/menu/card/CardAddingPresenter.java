@@ -50,11 +50,15 @@ public class CardAddingPresenter {
         api.addCard("{}").enqueue(new Callback<AddingCardResponse>() {
             @Override
             public void onResponse(Call<AddingCardResponse> call, Response<AddingCardResponse> response) {
-                // On success the progress stays visible while the page loads. An HTTP error only
-                // hides it and shows no message.
+                // On success the progress stays visible while the page loads. An HTTP error hides
+                // it, shows a toast and leaves this screen, as a network failure does.
                 if (response.isSuccessful())
                     webViewHelper.openUrl(response.body().getPaymentUrl());
-                else webViewHelper.showProgress(false);
+                else {
+                    Toast.makeText(app, R.string.text_card_error, Toast.LENGTH_SHORT).show();
+                    EventBus.getDefault().post(new MessageEvent("back"));
+                    webViewHelper.showProgress(false);
+                }
             }
 
             @Override

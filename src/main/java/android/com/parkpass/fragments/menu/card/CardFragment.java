@@ -56,6 +56,8 @@ public class CardFragment extends Fragment implements SwipeHandler {
     }
 
     public void initViews() {
+        // A view made again drops the presenter of the old view from the EventBus.
+        if (presenter != null) EventBus.getDefault().unregister(presenter);
         presenter = new CardPresenter(this);
 
         // This register is paired with the unregister in onDestroy. Events keep reaching the
@@ -76,10 +78,11 @@ public class CardFragment extends Fragment implements SwipeHandler {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // When "addingCard" is true, the add-card screen opens as soon as this view is
-            // created.
+            // created, once: the flag is cleared, so a view made again opens no second one.
             addingCard = bundle.getBoolean("addingCard", false);
             if (addingCard) {
                 presenter.addCardFragment();
+                bundle.putBoolean("addingCard", false);
 
             }
         }

@@ -61,9 +61,9 @@ public class CardModel {
             public void onFailure(@NonNull Call<Account> call, @NonNull Throwable throwable) {
                 Log.e("park_pass", "download card on failure");
                 // On a network failure the list is filled from the account saved by the last
-                // successful load.
+                // successful load, if one was saved.
                 Settings.currentAccount = (Account) Settings.getObject(app, "currentAccount", Account.class);
-                presenter.addCards(Settings.currentAccount.getCards());
+                if (Settings.currentAccount != null) presenter.addCards(Settings.currentAccount.getCards());
             }
         });
     }

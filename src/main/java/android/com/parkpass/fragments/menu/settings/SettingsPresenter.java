@@ -93,7 +93,7 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
                 Settings.defaultNavigator, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-                saveNavigator(i, false); return true;}
+                saveNavigator(i, true); return true;}
             });
     }
 
@@ -128,7 +128,7 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
 
             @Override
             public void onFailure(Call<Account> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", "" + t.getMessage());
             }
         });
     }
@@ -171,7 +171,7 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 uploading = false;
                 fragment.showProgress(false);
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", "" + t.getMessage());
             }
         });
     }

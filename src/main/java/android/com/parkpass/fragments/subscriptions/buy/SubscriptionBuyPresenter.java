@@ -47,6 +47,7 @@ public class SubscriptionBuyPresenter {
 
     private Timer timer;
     long startTime;
+    boolean bought;
 
     String sessionID, parkingSession;
     String nextPage = null;
@@ -70,11 +71,12 @@ public class SubscriptionBuyPresenter {
     }
 
     /**
-     * Only state 4 stops polling and counts as bought. Any other state leaves the timer running,
-     * so the 30 s limit in startTimer ends it.
+     * Only state 4 stops polling and counts as bought, once: a later poll's answer is ignored. Any
+     * other state leaves the timer running, so the 30 s limit in startTimer ends it.
      */
     void handlePaymentStatus(SubscriptionStatus status) {
-        if (status.state == 4) {
+        if (status.state == 4 && !bought) {
+            bought = true;
             stopTimer();
             Timber.d("Абонемент куплен! " + status.id);
             downloadSubscriptions();
@@ -161,8 +163,8 @@ public class SubscriptionBuyPresenter {
             public void onFailure(Call<SubscriptionPayModel> call, Throwable t) {
                 Timber.e("Неспешная инициализация покупки абонемента " + t.getMessage());
                 FirebaseCrashlytics.getInstance().recordException(t);
-                fragment.showFailedDialog();
                 fragment.hideProcessingDialog();
+                fragment.showFailedDialog();
             }
         });
     }

@@ -114,6 +114,7 @@ public class SubscriptionSelectPresenter implements CallbackInterface<Subscripti
                 } else {
                     if (fragment != null){
                         fragment.showToast("Не удалось загрузить абонементы!");
+                        fragment.showProgress(false);
                     }
                 }
             }
@@ -123,6 +124,7 @@ public class SubscriptionSelectPresenter implements CallbackInterface<Subscripti
                 FirebaseCrashlytics.getInstance().recordException(t);
                 if (fragment != null){
                     fragment.showToast("Не удалось загрузить абонементы!");
+                    fragment.showProgress(false);
                 }
             }
         });

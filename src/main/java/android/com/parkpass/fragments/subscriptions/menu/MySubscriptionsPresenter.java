@@ -112,7 +112,8 @@ public class MySubscriptionsPresenter {
     public void updateProlongation(final boolean prolong) {
         if (subscriptionAdapter.getItem(activeSubscriptionPosition).prolongation == prolong)
             return;
-        String sub_id = "" + subscriptionAdapter.getItem(activeSubscriptionPosition).id;
+        final int position = activeSubscriptionPosition;
+        String sub_id = "" + subscriptionAdapter.getItem(position).id;
         analyticsManager.sendEvent(EventType.TAP, AnalyticsEventBuilder.getSubsProlongation(sub_id, prolong));
         api.updateSubscription(sub_id, new SubscriptionProlog(prolong)).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -120,7 +121,7 @@ public class MySubscriptionsPresenter {
                 if (response.isSuccessful()) {
                     // The local flag changes only after the server confirms. On failure, the item
                     // keeps its old value.
-                    subscriptionAdapter.getItem(activeSubscriptionPosition).prolongation = prolong;
+                    subscriptionAdapter.getItem(position).prolongation = prolong;
                     if (fragment != null) {
                         fragment.updateProlong(prolong);
                         fragment.showToast(prolong ? "Автопродление успешно включено" : "Автопродление успешно выключено");
@@ -157,8 +158,8 @@ public class MySubscriptionsPresenter {
             @Override
             public void onFailure(Call<SubscriptionPayModel> call, Throwable t) {
                 FirebaseCrashlytics.getInstance().recordException(t);
-                fragment.showFailedDialog();
                 fragment.hideProcessingDialog();
+                fragment.showFailedDialog();
             }
         });
     }
@@ -191,12 +192,13 @@ public class MySubscriptionsPresenter {
     }
 
     void handlePaymentStatus(SubscriptionStatus status) {
-        // Only state 4 shows success. Every other state stops polling at once with the failure
-        // dialog, so one poll decides the outcome.
+        // Only state 4 shows success. A status with an error message stops polling at once with
+        // the failure dialog; any other state is still pending, and polling goes on until the 30 s
+        // limit in startTimer.
         if (status.state == 4) {
             stopTimer();
             fragment.showSuccessDialog();
-        } else {
+        } else if (status.error_message != null) {
             stopTimer();
             fragment.showFailedDialog();
         }

@@ -1,18 +1,23 @@
 package android.com.parkpass.fragments.menu.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.activities.MenuActivity;
 import android.com.parkpass.utils.Settings;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,5 +62,27 @@ public class CardAddingFragmentTest extends BackendTest {
         assertEquals(View.GONE, activity.findViewById(R.id.noCardContainer).getVisibility());
         assertEquals("555555******4444", Settings.currentAccount.getCards().get(0).getNumber());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aViewMadeAgainOpensNoSecondPageAndKeepsOnePresenter() throws Exception {
+        signIn("+79990000302");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                .putExtra("fragment", R.id.cardMenu).putExtra("addingCard", true);
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> top() instanceof CardAddingFragment);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        CardFragment cards = null;
+        for (Fragment f : manager.getFragments()) if (f instanceof CardFragment) cards = (CardFragment) f;
+        CardPresenter first = cards.presenter;
+        manager.beginTransaction().detach(cards).commitNow();
+        manager.beginTransaction().attach(cards).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment f : manager.getFragments()) if (f instanceof CardAddingFragment) pages++;
+        assertEquals(1, pages);
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(first) || EventBus.getDefault().isRegistered(cards.presenter));
     }
 }

@@ -44,8 +44,8 @@ class HistorySubscriptionsPresenter(var fragment: HistorySubscriptionsFragment) 
                         response.body()!!.result!!.forEach { adapter.onAdd(it) }
                         nextPage = response.body()!!.next
                         // Loads the following page recursively until the server returns no next
-                        // link, so every page ends up in the adapter.
-                        if(nextPage != null) downloadSubs()
+                        // link, so every page ends up in the adapter; the progress stays meanwhile.
+                        if(nextPage != null) { downloadSubs(); return }
                     }
                 }
                 fragment.showProgress(false)
