@@ -69,6 +69,12 @@ public class LoginActivityTest extends BackendTest {
         return activity.getSupportFragmentManager().findFragmentById(container);
     }
 
+    /** The fragment's view made again, as when it comes back from the back stack. */
+    void remakeView(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     @Test
     public void phoneThenWrongAndRightCodeThenCardThenMain() throws Exception {
         open();
@@ -130,12 +136,41 @@ public class LoginActivityTest extends BackendTest {
         assertEquals("Смс с кодом успешно отправлено", ShadowToast.getTextOfLatestToast());
         assertEquals("Код отправлен на номер +7 (999) 000-02-12",
                 ((TextView) activity.findViewById(R.id.titlePhoneNumber)).getText().toString());
+        remakeView(in(R.id.container));
+        assertEquals("Код отправлен на номер +7 (999) 000-02-12",
+                ((TextView) activity.findViewById(R.id.titlePhoneNumber)).getText().toString());
 
         type(smsCode("+79990000212"));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(in(R.id.loginFragment));
         assertEquals("+79990000212", Settings.currentAccount.getPhone());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void codeScreenLeftBeforeTheAccountArrives() throws Exception {
+        open();
+        type("9990000221");
+        waitFor(() -> in(R.id.container) instanceof InputCodeFragment);
+        type(smsCode("+79990000221"));
+        // Back closes the login screen while the tokens and the account are on their way.
+        controller.pause().stop().destroy();
+        waitFor(() -> Settings.currentAccount != null);
+        assertEquals("+79990000221", Settings.currentAccount.getPhone());
+    }
+
+    @Test
+    public void cardScreenMadeAgainAnswersAFailedPageOnce() throws Exception {
+        signIn("+79990000231");
+        open();
+        activity.openInputCardFragment();
+        waitFor(() -> in(R.id.loginFragment) instanceof InputCardFragment);
+        remakeView(in(R.id.loginFragment));
+        long shown = ShadowDialog.getShownDialogs().stream().distinct().count();
+        followPage(activity.findViewById(R.id.webView), "/fail");
+        waitFor(() -> true);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().stream().distinct().count());
         controller.pause().stop().destroy();
     }
 }

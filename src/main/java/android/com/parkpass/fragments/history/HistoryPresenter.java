@@ -139,8 +139,8 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
                             long parkingId = l.getParkingId();
                             ParkingModel parking = parkingStorageManager.getParking(parkingId);
                             // Each session takes its currency from the stored parking with the
-                            // same id.
-                            l.parking.currency = parking.currency;
+                            // same id; one not stored yet keeps the currency the server sent.
+                            if (parking != null) l.parking.currency = parking.currency;
                         }
                         adapter.onAddAll(list, isNew);
                         next=response.body().getNext();
@@ -150,11 +150,13 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
                         historySessionManager.onAddAll(response.body().getResult());
 
                         // When this flag is set, the active session's details open right after the
-                        // list loads.
+                        // list loads, if there is an active session.
                         if(Settings.needOpenDebtSession){
                             Settings.needOpenDebtSession = false;
-                            HistoryViewModel model = new HistoryViewModel(activeHistory);
-                            onReturn(model);
+                            if (activeHistory != null) {
+                                HistoryViewModel model = new HistoryViewModel(activeHistory);
+                                onReturn(model);
+                            }
                         }
 
                     }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the web view used to link a bank card. The presenter receives bus events from view
- * creation until onDestroy.
+ * creation until onDestroyView.
  */
 public class InputCardFragment extends Fragment {
 
@@ -36,14 +36,14 @@ public class InputCardFragment extends Fragment {
         binding.goneButton.setOnClickListener(presenter);
         binding.skipButton.setOnClickListener(presenter);
         binding.againButton.setOnClickListener(presenter);
-        // This pairs with the unregister in onDestroy, so events keep arriving while the fragment
-        // is paused or stopped.
+        // This pairs with the unregister in onDestroyView, so events keep arriving while the
+        // fragment is paused or stopped.
         EventBus.getDefault().register(presenter);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(presenter);
     }
 

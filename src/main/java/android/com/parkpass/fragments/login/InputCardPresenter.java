@@ -160,7 +160,7 @@ public class InputCardPresenter implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Account> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -85,9 +85,9 @@ public class InputCodeFragment extends Fragment {
     void initViews() {
         binding.titlePhoneNumber.setOnClickListener(presenter);
         binding.resendCode.setOnClickListener(presenter);
-        // This replaces any number restored from savedInstanceState. Arguments must carry "phone",
-        // or number becomes null and setPhoneNumber throws.
-        number = getArguments().getString("phone");
+        // A number restored from savedInstanceState or changed on this screen is kept. Otherwise
+        // arguments must carry "phone", or number stays null and setPhoneNumber throws.
+        if (number == null) number = getArguments().getString("phone");
         setPhoneNumber();
         presenter.init();
         presenter.startTimer();

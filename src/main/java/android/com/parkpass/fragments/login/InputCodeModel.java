@@ -78,7 +78,7 @@ public class InputCodeModel {
             @Override
             public void onFailure(Call<SessionModel> call, Throwable t) {
                 presenter.app.dismissProgressDialog();
-                Log.e("park_pass", t.getLocalizedMessage());
+                Log.e("park_pass", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -114,7 +114,7 @@ public class InputCodeModel {
             @Override
             public void onFailure(Call<ReplaceTokenModel> call, Throwable t) {
                 presenter.app.dismissProgressDialog();
-                Log.e("park_pass", t.getLocalizedMessage());
+                Log.e("park_pass", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -158,7 +158,7 @@ public class InputCodeModel {
 
             @Override
             public void onFailure(Call<Account> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }

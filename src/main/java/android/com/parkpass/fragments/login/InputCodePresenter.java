@@ -34,7 +34,8 @@ public class InputCodePresenter implements KeyboardFragment.KeyboardCallback, Vi
     }
 
     /**
-     * Only the timer callbacks check for null. Other methods assume the fragment is still set.
+     * The timer callbacks and openNextFragment check for null. Other methods assume the fragment
+     * is still set.
      */
     void detach() {
         fragment = null;
@@ -151,6 +152,8 @@ public class InputCodePresenter implements KeyboardFragment.KeyboardCallback, Vi
     }
 
     void openNextFragment() {
+        // A screen left before the account arrived opens nothing.
+        if (fragment == null) return;
         // With no cached account or no attached card, the card screen opens. Otherwise login
         // finishes.
         if (Settings.currentAccount == null || !Settings.haveAttachedCards()) {

@@ -96,7 +96,7 @@ public class MapModel {
 
             @Override
             public void onFailure(Call<ParkingListModel> call, Throwable t) {
-                Log.e("park_pass", t.getLocalizedMessage());
+                Log.e("park_pass", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -124,7 +124,7 @@ public class MapModel {
                     setMarkers(localParking);
                     presenter.setMarkersOnMap();
                 }
-                Log.e("park_pass", t.getLocalizedMessage());
+                Log.e("park_pass", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -137,7 +137,7 @@ public class MapModel {
         LatLng latLng = MapLocationManager.getInstance(presenter.app).getMyLocation();
 
         // No event is sent without markers or a device location.
-        if (!getMarkers().isEmpty() && latLng != null) {
+        if (getMarkers() != null && !getMarkers().isEmpty() && latLng != null) {
 
             for (ParkingModel model : getMarkers()) {
                 LatLng latLng2 = new LatLng(model.getLatitude(), model.getLongitude());
@@ -185,7 +185,7 @@ public class MapModel {
                     presenter.showParking(localParking);
                 else
                     presenter.showParking(parkingModel);
-                Log.e("park_pass", t.getLocalizedMessage());
+                Log.e("park_pass", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

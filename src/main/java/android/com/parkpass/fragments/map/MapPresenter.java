@@ -281,6 +281,10 @@ public class MapPresenter
 
         readerManager.onStartConnect();
         sessionManager.updateSession();
+        // onStop unregisters the Bluetooth receiver, so it is registered again here; the
+        // unregister first keeps a resume after a pause alone from registering it twice.
+        unregisterBluetoothChangeStateListener();
+        registerBluetoothChangeStateListener();
 
         // Readers may already be connected before the listener fires, so the entry hint is
         // restored from the current count.
@@ -291,7 +295,7 @@ public class MapPresenter
 
     public void onStop() {
         readerManager.onStopConnect();
-        // Unregistering happens on stop while registration happens only in the constructor.
+        // Unregistering happens on stop; the constructor and onResume register.
         unregisterBluetoothChangeStateListener();
     }
 
@@ -429,13 +433,13 @@ public class MapPresenter
             return false;
         }
 
-        // The progress dialog is shown before the paid-orders check, so the not-paid branch below
-        // runs after it has been requested.
-        showProgressDeviceDialog();
         if (Settings.existsSavedSession && !storageManager.isAllPaidOrders()) {
             showErrorNotPaidSession();
             return false;
         }
+        // The progress dialog is shown only for an exchange that goes ahead, so no refusal above
+        // leaves its connect flag and timeout behind.
+        showProgressDeviceDialog();
 
         return true;
     }
@@ -490,7 +494,10 @@ public class MapPresenter
                 if (model.getCode() == 0) {
                     showMoveSessionDialog();
                     readerManager.onStopConnectAndRestart(15000);
-                } else showErrorCodeDialog(model.getCode());
+                } else {
+                    showErrorCodeDialog(model.getCode());
+                    readerManager.onStopConnectAndRestart(10000);
+                }
             }
         });
     }
@@ -602,6 +609,8 @@ public class MapPresenter
     }
 
     void showErrorCodeDialog(int code) {
+        isConnect = false;
+        fragment.showProgressConnecting(false);
         String message = StringUtils.getCodeString(fragment.getActivity(), code);
         String title = fragment.getString(R.string.error_title_exit);
         showErrorSessionDialog(title, message);

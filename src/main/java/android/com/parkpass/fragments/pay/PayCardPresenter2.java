@@ -68,7 +68,8 @@ public class PayCardPresenter2 {
    * again.
    */
   void handlePaymentStatus(PaymentCardRPSStatus status) {
-    if(status.isPaid()) {
+    // A reply that comes after the loop has stopped (timed out or already paid) is dropped.
+    if(status.isPaid() && timer != null) {
       stopTimer();
 
       fragment.showSuccessDialog();

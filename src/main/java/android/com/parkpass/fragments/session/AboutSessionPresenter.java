@@ -146,7 +146,7 @@ public class AboutSessionPresenter implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -170,7 +170,7 @@ public class AboutSessionPresenter implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ReceiptResponseModel> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -193,7 +193,7 @@ public class AboutSessionPresenter implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ReceiptResponseModel> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -222,7 +222,7 @@ public class AboutSessionPresenter implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ReceiptResponseModel> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -246,7 +246,8 @@ public class AboutSessionPresenter implements View.OnClickListener {
     void openUrl(String reciptUrl){
         Uri uri = Uri.parse(reciptUrl);
         Intent browser = new Intent(Intent.ACTION_VIEW, uri);
-        fragment.getActivity().startActivity(browser);
+        // A details screen closed before the receipt arrived opens nothing.
+        if (fragment.getActivity() != null) fragment.getActivity().startActivity(browser);
     }
 
 
@@ -273,7 +274,7 @@ public class AboutSessionPresenter implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }

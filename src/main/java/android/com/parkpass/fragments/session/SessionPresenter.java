@@ -282,7 +282,7 @@ public class SessionPresenter implements View.OnClickListener, DialogHelper.Retu
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Toast.makeText(fragment.context, R.string.text_failed_complain, Toast.LENGTH_SHORT).show();
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }

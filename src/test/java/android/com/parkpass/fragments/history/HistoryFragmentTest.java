@@ -2,6 +2,7 @@ package android.com.parkpass.fragments.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.activities.main.MainActivity;
+import android.com.parkpass.models.realm.ParkingRealm;
+import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.services.session.SessionManager;
 import android.com.parkpass.utils.Settings;
@@ -20,6 +23,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import io.realm.Realm;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -71,6 +76,35 @@ public class HistoryFragmentTest extends BackendTest {
         return activity.findViewById(id);
     }
 
+    /** Opens the main screen as the app starts it. */
+    void openMain() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        serveReaderService();
+        // The session manager of an earlier test's application would not start afresh as the app does.
+        Field stale = SessionManager.class.getDeclaredField("instance");
+        stale.setAccessible(true);
+        stale.set(null, null);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+    }
+
+    /** The history tab's list once it holds the given number of rows. */
+    RecyclerView historyWith(int rows) throws Exception {
+        ((AHBottomNavigation) view(R.id.bottomNavigation)).setCurrentItem(0);
+        waitFor(() -> view(R.id.recyclerView) != null);
+        RecyclerView list = (RecyclerView) view(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** A signed-in user with a card and one paid session yesterday at parking 1, with no current session stored. */
+    void oneSessionYesterday(String phone) throws Exception {
+        signIn(phone);
+        linkCard("/success");
+        session(Settings.accessToken, 1, System.currentTimeMillis() / 1000 - 86400, "yesterday");
+        SessionStorageManager.getInstance(RuntimeEnvironment.getApplication()).onAddNew();
+    }
+
     /** A view of the session details, null while they are closed. */
     View details(int id) {
         return view(R.id.aboutSessionFragment).findViewById(id);
@@ -89,14 +123,7 @@ public class HistoryFragmentTest extends BackendTest {
         String newest = null;
         for (int i = 11; i >= 0; i--) newest = session(token, 1 + i % 2, now - (i / 3 + 1) * 86400, "paid" + i);
 
-        app = RuntimeEnvironment.getApplication();
-        serveReaderService();
-        // The session manager of an earlier test's application would not start afresh as the app does.
-        Field stale = SessionManager.class.getDeclaredField("instance");
-        stale.setAccessible(true);
-        stale.set(null, null);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = main.get();
+        openMain();
         // The map follows the current session, the one with the debt, and fetches its parking.
         SessionStorageManager storage = SessionStorageManager.getInstance(app);
         waitFor(() -> unpaid.equals(storage.getCurrentSession().getId()) && storage.getCurrentSession().getParkingName() != null);
@@ -158,5 +185,33 @@ public class HistoryFragmentTest extends BackendTest {
         waitFor(() -> storage.getCurrentSession().getId() == null);
         assertFalse(call("GET", "api/v1/account/session/debt/", null, token).has("id"));
         assertEquals(View.GONE, details(R.id.payContainer).getVisibility());
+    }
+
+    @Test
+    public void historyShowsASessionWhoseParkingIsNotStoredYet() throws Exception {
+        oneSessionYesterday("+79994000002");
+        Settings.needOpenDebtSession = false;
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(ParkingRealm.class));
+        openMain();
+        // As on a first launch, the parkings the map loads are not stored yet when the history comes.
+        waitFor(() -> ParkingStorageManager.getInstance(app).getParking(1) != null);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(ParkingRealm.class));
+        RecyclerView list = historyWith(2);
+        list.scrollToPosition(1);
+        waitFor(() -> true);
+        List<String> row = texts(list.findViewHolderForAdapterPosition(1).itemView, new ArrayList<>());
+        assertEquals(List.of("ТЦ «Северный»", "100 ₽"), row.subList(0, 2));
+    }
+
+    @Test
+    public void debtSessionAskedForWithNoCurrentSessionOpensTheListOnly() throws Exception {
+        oneSessionYesterday("+79994000003");
+        openMain();
+        // The debt popup's "more" asks for the current session's details, but none is stored.
+        Settings.needOpenDebtSession = true;
+        historyWith(2);
+        assertEquals(2, ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount());
+        assertFalse(Settings.needOpenDebtSession);
+        assertNull(details(R.id.nameParking));
     }
 }

@@ -2,6 +2,7 @@ package android.com.parkpass.fragments.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,9 @@ public class SessionFragmentTest extends GateTest {
         GateReader exit = GateReader.inRange(app, "ParkPass exit", 2, GateReader.Mode.EXIT);
         until(() -> shownText(R.id.textDialog).equals(activity.getString(R.string.error_text_not_paid)));
         assertNull(exit.getRequest());
+        // The refusal leaves no exchange timeout behind to report a reader error.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNotEquals(activity.getString(R.string.error_text_reader), shownText(R.id.textDialog));
 
         // A new card pays the debt, and the waiting gate lets the car out.
         linkCard("/success");
