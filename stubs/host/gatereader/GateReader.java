@@ -58,7 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
  * exit   [0..1] vendor, [2] 2, [3..6] parking id, [7..10] exit time (unix s), [11..14] debt,
  *        [15] code, [16..63] the subscription data shown at entry, else the ticket;
  * error  [0..1] vendor, [2] 3.
- * Status and code bytes are 0, OK.
+ * Status bytes are 0, OK; so are code bytes unless setCode gave another.
  */
 public class GateReader {
     public enum Mode { ENTRY, MOVE, EXIT }
@@ -85,6 +85,7 @@ public class GateReader {
     private boolean inRange;
     private Link link;
     private int debt;
+    private int code;
     private byte[] request;
     private byte[] reply;
 
@@ -117,6 +118,12 @@ public class GateReader {
     /** The debt an exit reply carries. */
     public GateReader setDebt(int debt) {
         this.debt = debt;
+        return this;
+    }
+
+    /** The code a move or exit reply carries, a refusal when not 0. */
+    public GateReader setCode(int code) {
+        this.code = code;
         return this;
     }
 
@@ -186,11 +193,11 @@ public class GateReader {
             byte[] ticket = newTicket();
             tickets.remove(key);
             tickets.put(key(ticket), t);
-            return ByteBuffer.allocate(52).putShort(VENDOR).put((byte) 1).put((byte) 0).put(ticket).array();
+            return ByteBuffer.allocate(52).putShort(VENDOR).put((byte) 1).put((byte) code).put(ticket).array();
         }
         tickets.remove(key);
         return ByteBuffer.allocate(64).putShort(VENDOR).put((byte) 2).putInt(parkingId)
-                .putInt((int) (System.currentTimeMillis() / 1000)).putInt(debt).put((byte) 0)
+                .putInt((int) (System.currentTimeMillis() / 1000)).putInt(debt).put((byte) code)
                 .put(t.subscription != null ? t.subscription : Arrays.copyOfRange(request, 9, 57)).array();
     }
 

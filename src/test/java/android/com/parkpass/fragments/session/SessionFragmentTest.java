@@ -100,6 +100,19 @@ public class SessionFragmentTest extends GateTest {
         assertFalse(Settings.existsSavedSession);
     }
 
+    @Test
+    public void aMoveReaderRefusingWithACodeShowsItsErrorOnly() throws Exception {
+        MainActivity activity = start("+79990000803");
+        pass(GateReader.Mode.ENTRY, 1);
+        until(() -> sessionScreen() != null && sessionScreen().isResumed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        GateReader move = GateReader.inRange(app, "ParkPass move", 1, GateReader.Mode.MOVE).setCode(1);
+        until(() -> move.getReply() != null && shownText(R.id.textDialog).equals(activity.getString(R.string.error_text_reader_code, 1)));
+        // The exchange's timeout finds it answered: no reader error follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNotEquals(activity.getString(R.string.error_text_reader), shownText(R.id.textDialog));
+    }
+
     static String shownText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
