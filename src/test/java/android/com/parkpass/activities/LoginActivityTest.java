@@ -13,6 +13,8 @@ import android.com.parkpass.activities.main.MainActivity;
 import android.com.parkpass.fragments.login.InputCardFragment;
 import android.com.parkpass.fragments.login.InputCodeFragment;
 import android.com.parkpass.utils.Settings;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -67,6 +69,15 @@ public class LoginActivityTest extends BackendTest {
 
     Fragment in(int container) {
         return activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** The dialogs shown over this login screen (presenters of earlier tests' screens may show theirs). */
+    long dialogsShown() {
+        return ShadowDialog.getShownDialogs().stream().distinct().filter(d -> {
+            Context context = d.getContext();
+            while (context instanceof ContextWrapper && context != activity) context = ((ContextWrapper) context).getBaseContext();
+            return context == activity;
+        }).count();
     }
 
     /** The fragment's view made again, as when it comes back from the back stack. */
@@ -167,10 +178,10 @@ public class LoginActivityTest extends BackendTest {
         activity.openInputCardFragment();
         waitFor(() -> in(R.id.loginFragment) instanceof InputCardFragment);
         remakeView(in(R.id.loginFragment));
-        long shown = ShadowDialog.getShownDialogs().stream().distinct().count();
+        long shown = dialogsShown();
         followPage(activity.findViewById(R.id.webView), "/fail");
         waitFor(() -> true);
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().stream().distinct().count());
+        assertEquals(shown + 1, dialogsShown());
         controller.pause().stop().destroy();
     }
 }
