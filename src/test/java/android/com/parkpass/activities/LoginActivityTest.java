@@ -13,6 +13,8 @@ import android.com.parkpass.activities.main.MainActivity;
 import android.com.parkpass.fragments.login.InputCardFragment;
 import android.com.parkpass.fragments.login.InputCodeFragment;
 import android.com.parkpass.utils.Settings;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -67,6 +69,21 @@ public class LoginActivityTest extends BackendTest {
 
     Fragment in(int container) {
         return activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** The dialogs shown over this login screen (presenters of earlier tests' screens may show theirs). */
+    long dialogsShown() {
+        return ShadowDialog.getShownDialogs().stream().distinct().filter(d -> {
+            Context context = d.getContext();
+            while (context instanceof ContextWrapper && context != activity) context = ((ContextWrapper) context).getBaseContext();
+            return context == activity;
+        }).count();
+    }
+
+    /** The fragment's view made again, as when it comes back from the back stack. */
+    void remakeView(Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     @Test
@@ -130,12 +147,41 @@ public class LoginActivityTest extends BackendTest {
         assertEquals("Смс с кодом успешно отправлено", ShadowToast.getTextOfLatestToast());
         assertEquals("Код отправлен на номер +7 (999) 000-02-12",
                 ((TextView) activity.findViewById(R.id.titlePhoneNumber)).getText().toString());
+        remakeView(in(R.id.container));
+        assertEquals("Код отправлен на номер +7 (999) 000-02-12",
+                ((TextView) activity.findViewById(R.id.titlePhoneNumber)).getText().toString());
 
         type(smsCode("+79990000212"));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(in(R.id.loginFragment));
         assertEquals("+79990000212", Settings.currentAccount.getPhone());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void codeScreenLeftBeforeTheAccountArrives() throws Exception {
+        open();
+        type("9990000221");
+        waitFor(() -> in(R.id.container) instanceof InputCodeFragment);
+        type(smsCode("+79990000221"));
+        // Back closes the login screen while the tokens and the account are on their way.
+        controller.pause().stop().destroy();
+        waitFor(() -> Settings.currentAccount != null);
+        assertEquals("+79990000221", Settings.currentAccount.getPhone());
+    }
+
+    @Test
+    public void cardScreenMadeAgainAnswersAFailedPageOnce() throws Exception {
+        signIn("+79990000231");
+        open();
+        activity.openInputCardFragment();
+        waitFor(() -> in(R.id.loginFragment) instanceof InputCardFragment);
+        remakeView(in(R.id.loginFragment));
+        long shown = dialogsShown();
+        followPage(activity.findViewById(R.id.webView), "/fail");
+        waitFor(() -> true);
+        assertEquals(shown + 1, dialogsShown());
         controller.pause().stop().destroy();
     }
 }

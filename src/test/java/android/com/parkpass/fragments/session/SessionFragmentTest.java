@@ -2,6 +2,7 @@ package android.com.parkpass.fragments.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,9 @@ public class SessionFragmentTest extends GateTest {
         GateReader exit = GateReader.inRange(app, "ParkPass exit", 2, GateReader.Mode.EXIT);
         until(() -> shownText(R.id.textDialog).equals(activity.getString(R.string.error_text_not_paid)));
         assertNull(exit.getRequest());
+        // The refusal leaves no exchange timeout behind to report a reader error.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNotEquals(activity.getString(R.string.error_text_reader), shownText(R.id.textDialog));
 
         // A new card pays the debt, and the waiting gate lets the car out.
         linkCard("/success");
@@ -94,6 +98,19 @@ public class SessionFragmentTest extends GateTest {
         assertEquals(10, session.get("state").getAsInt());
         assertEquals(150, session.get("debt").getAsInt());
         assertFalse(Settings.existsSavedSession);
+    }
+
+    @Test
+    public void aMoveReaderRefusingWithACodeShowsItsErrorOnly() throws Exception {
+        MainActivity activity = start("+79990000803");
+        pass(GateReader.Mode.ENTRY, 1);
+        until(() -> sessionScreen() != null && sessionScreen().isResumed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        GateReader move = GateReader.inRange(app, "ParkPass move", 1, GateReader.Mode.MOVE).setCode(1);
+        until(() -> move.getReply() != null && shownText(R.id.textDialog).equals(activity.getString(R.string.error_text_reader_code, 1)));
+        // The exchange's timeout finds it answered: no reader error follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNotEquals(activity.getString(R.string.error_text_reader), shownText(R.id.textDialog));
     }
 
     static String shownText(int id) {
