@@ -170,10 +170,12 @@ public class SessionRealm extends RealmObject {
     }
 
     /**
-     * Replaces the contents of the existing orders list, not the reference, so orders must already
-     * be non-null. Passing that same list empties it, because clear runs before addAll.
+     * Replaces the contents of the orders list, not the reference; an unmanaged session gets a list
+     * first. Passing that same list leaves it as it is.
      */
     public void setOrders(RealmList<OrderRealm> orders) {
+        if (this.orders == orders) return;
+        if (this.orders == null) this.orders = new RealmList<>();
         this.orders.clear();
         this.orders.addAll(orders);
     }

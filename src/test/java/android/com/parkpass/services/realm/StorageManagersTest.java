@@ -12,6 +12,7 @@ import android.com.parkpass.models.DebtSessionModel;
 import android.com.parkpass.models.HistorySessionModel;
 import android.com.parkpass.models.ParkingModel;
 import android.com.parkpass.models.log.LogItem;
+import android.com.parkpass.models.realm.OrderRealm;
 import android.com.parkpass.models.realm.SessionRealm;
 import android.com.parkpass.utils.Settings;
 import android.com.parkpass.utils.TimberLoggings;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.realm.RealmList;
 import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,16 @@ public class StorageManagersTest {
 
         storage.onSetState(15, false);
         assertTrue(storage.isAllPaidOrders());
+    }
+
+    @Test
+    public void ordersAreSetOnANewSessionAndKeptWhenItsOwnListIsSetAgain() {
+        SessionRealm session = new SessionRealm("42&1", "1", 1);
+        RealmList<OrderRealm> orders = new RealmList<>();
+        orders.add(new OrderRealm(7, 100, true, true));
+        session.setOrders(orders);
+        session.setOrders(session.getOrders());
+        assertEquals(1, session.getOrders().size());
     }
 
     @Test
