@@ -38,7 +38,11 @@ public class SubscriptionManager {
     }
 
     // region Methods
-    public void addSubscriptions(final List<SubscriptionItemModel> subs) {
+    /**
+     * firstPage: the list is the server's first page, so the stored subscriptions it replaces,
+     * including those the server no longer has, are deleted first.
+     */
+    public void addSubscriptions(final List<SubscriptionItemModel> subs, final boolean firstPage) {
         try {
             if (subs.isEmpty()) {
                 removeAllSubscriptions();
@@ -49,6 +53,7 @@ public class SubscriptionManager {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
+                    if (firstPage) realm.delete(SubscriptionRealm.class);
                     for (SubscriptionItemModel model : subs) {
                         createOrUpdateSubscription(model);
                     }

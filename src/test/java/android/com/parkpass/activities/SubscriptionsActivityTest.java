@@ -2,6 +2,7 @@ package android.com.parkpass.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.models.ParkingModel;
+import android.com.parkpass.services.SubscriptionManager;
 import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.utils.Settings;
 import android.content.Intent;
@@ -64,6 +66,24 @@ public class SubscriptionsActivityTest extends BackendTest {
 
     static JsonArray subscriptions(String query) throws Exception {
         return call("GET", "api/v1/account/subscription/list/" + query, null, Settings.accessToken).getAsJsonArray("result");
+    }
+
+    @Test
+    public void anotherAccountOnThePhoneDoesNotKeepTheLastOnesSubscription() throws Exception {
+        String pay = "{\"idts\":\"full\",\"duration\":30,\"sum\":%d,\"parking_id\":%d}";
+        SubscriptionManager stored = SubscriptionManager.getInstance(RuntimeEnvironment.getApplication());
+        signIn("+79994000004");
+        linkCard("/success");
+        call("POST", "api/v1/parking/subscription/pay/", String.format(pay, 5000, 1), Settings.accessToken);
+        mySubscriptions();
+        waitFor(() -> stored.getSubscriptionByParkingId(1) != null);
+        assertTrue(stored.getSubscriptionByParkingId(1) != null);
+        signIn("+79994000005");
+        linkCard("/success");
+        call("POST", "api/v1/parking/subscription/pay/", String.format(pay, 7000, 2), Settings.accessToken);
+        mySubscriptions();
+        waitFor(() -> stored.getSubscriptionByParkingId(2) != null);
+        assertNull(stored.getSubscriptionByParkingId(1));
     }
 
     @Test

@@ -106,7 +106,7 @@ public class ReaderProtocolTest {
         Settings.currentAccount = gson.fromJson("{\"id\":42}", Account.class);
         Settings.existsSavedSession = false;
         Settings.saveBoolean(context, false, "existsSavedSession");
-        SubscriptionManager.getInstance(context).addSubscriptions(Collections.emptyList());
+        SubscriptionManager.getInstance(context).addSubscriptions(Collections.emptyList(), true);
 
         handler = new MessageHandler(context);
         handler.setListener(new MessageHandler.onHandlerCallback() {
@@ -194,7 +194,7 @@ public class ReaderProtocolTest {
                 + sub(502, true, 7, now - 100, now + 86400, ok) + ","
                 + sub(503, false, 7, now - 50, now + 86400, old) + ","
                 + sub(504, true, 7, now - 10, now - 5, old) + "]", new TypeToken<List<SubscriptionItemModel>>() {}.getType());
-        SubscriptionManager.getInstance(context).addSubscriptions(subs);
+        SubscriptionManager.getInstance(context).addSubscriptions(subs, true);
 
         byte[] request = exchangeKeysAndRequest(7);
         assertEquals(1, request[9]);

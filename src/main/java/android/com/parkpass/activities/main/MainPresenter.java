@@ -220,6 +220,7 @@ public class MainPresenter {
 
         // Pages load one after another, because each successful page with a next link starts the
         // next request. A failed or unsuccessful reply ends the chain.
+        final boolean firstPage = nextPage == null;
         api.getListSubscriptions(nextPage).enqueue(new Callback<SubscriptionItemListModel>() {
             @Override
             public void onResponse (Call<SubscriptionItemListModel> call, Response<SubscriptionItemListModel> response) {
@@ -228,7 +229,7 @@ public class MainPresenter {
 
 
                     nextPage = response.body().getNext();
-                    subscriptionManager.addSubscriptions(response.body().getResult());
+                    subscriptionManager.addSubscriptions(response.body().getResult(), firstPage);
 
                     if (nextPage != null) {
                         downloadSubscriptions();

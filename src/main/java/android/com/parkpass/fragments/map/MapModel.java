@@ -223,13 +223,14 @@ public class MapModel {
      * page. A failure stops the chain and is only reported to Crashlytics.
      */
     void downloadSubscriptions() {
+        final boolean firstPage = nextPage == null;
         api.getListSubscriptions(nextPage).enqueue(new Callback<SubscriptionItemListModel>() {
             @Override
             public void onResponse(Call<SubscriptionItemListModel> call, Response<SubscriptionItemListModel> response) {
 
                 if (response.isSuccessful()) {
                     nextPage = response.body().getNext();
-                    subscriptionManager.addSubscriptions(response.body().getResult());
+                    subscriptionManager.addSubscriptions(response.body().getResult(), firstPage);
                     if (nextPage != null) {
                         downloadSubscriptions();
                     }

@@ -199,7 +199,7 @@ public class SubscriptionBuyPresenter {
             @Override
             public void onResponse(Call<SubscriptionItemListModel> call, Response<SubscriptionItemListModel> response) {
                 if (response.isSuccessful()) {
-                    subscriptionManager.addSubscriptions(response.body().getResult());
+                    subscriptionManager.addSubscriptions(response.body().getResult(), false);
                     Timber.d("Абонементы успешно загружены!");
                     if (fragment != null) {
                         SessionManager.getInstance(fragment.getContext()).uploadLogs();

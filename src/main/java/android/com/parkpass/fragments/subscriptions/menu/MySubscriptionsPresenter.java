@@ -74,6 +74,7 @@ public class MySubscriptionsPresenter {
      * the chain, and the error is only recorded.
      */
     void downloadSubscriptions() {
+        final boolean firstPage = nextPage == null;
         api.getListSubscriptions(nextPage).enqueue(new Callback<SubscriptionItemListModel>() {
             @Override
             public void onResponse(Call<SubscriptionItemListModel> call, Response<SubscriptionItemListModel> response) {
@@ -87,7 +88,7 @@ public class MySubscriptionsPresenter {
                     // This must be stored before the recursive call, because the next request
                     // reads the field.
                     nextPage = response.body().getNext();
-                    subscriptionManager.addSubscriptions(response.body().getResult());
+                    subscriptionManager.addSubscriptions(response.body().getResult(), firstPage);
                     if (nextPage != null) {
                         downloadSubscriptions();
                     }
