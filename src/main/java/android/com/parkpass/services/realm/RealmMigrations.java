@@ -8,7 +8,8 @@ import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 
 /**
- * Only the branch that matches oldVersion runs; newVersion is not read.
+ * Runs the steps from oldVersion on, one after another, so a device several versions behind gets
+ * each of them; newVersion is not read.
  */
 public class RealmMigrations implements RealmMigration {
 
@@ -19,32 +20,42 @@ public class RealmMigrations implements RealmMigration {
 		// Logs the schema version being migrated from.
 		Log.i("park_pass", "Realm Version " + oldVersion);
 
-		// Each branch creates the named classes with the listed fields. schema.create throws if a
-		// class of that name already exists.
+		// Version 1 lacks the parking class, so that step creates it; later steps add fields to
+		// the stored classes, which schema.get returns (schema.create throws for a class that exists).
 		if(oldVersion == 1) {
 			schema.create("ParkingRealm");
-		} else if (oldVersion == 2){
-			RealmObjectSchema sessionRealm = schema.create("SessionRealm");
+			oldVersion++;
+		}
+		if (oldVersion == 2){
+			RealmObjectSchema sessionRealm = schema.get("SessionRealm");
 			sessionRealm.addField("isOffline", boolean.class);
 			sessionRealm.addField("duration", long.class);
-			RealmObjectSchema historyRealm = schema.create("SessionHistoryRealm");
+			RealmObjectSchema historyRealm = schema.get("SessionHistoryRealm");
 			historyRealm.addField("duration", long.class);
-		} else if (oldVersion == 3){
-			// From version 3, ParkingModel gets the approved flag.
-			schema.create("ParkingModel").addField("approved", boolean.class);
-		} else if (oldVersion == 4){
-			schema.create("ParkingModel").addField("isRpsCardAvailable", boolean.class);
-		} else if (oldVersion == 5){
-			schema.create("ParkingModel").addField("isRpsSubscriptionAvailable", boolean.class);
-			schema.create("SessionRealm").addField("isSubscriptionAvailable", boolean.class);
-		} else if (oldVersion == 6){
+			oldVersion++;
+		}
+		if (oldVersion == 3){
+			// From version 3, ParkingRealm gets the approved flag.
+			schema.get("ParkingRealm").addField("approved", boolean.class);
+			oldVersion++;
+		}
+		if (oldVersion == 4){
+			schema.get("ParkingRealm").addField("isRpsCardAvailable", boolean.class);
+			oldVersion++;
+		}
+		if (oldVersion == 5){
+			schema.get("ParkingRealm").addField("isRpsSubscriptionAvailable", boolean.class);
+			schema.get("SessionRealm").addField("isSubscriptionAvailable", boolean.class);
+			oldVersion++;
+		}
+		if (oldVersion == 6){
 			// Version 6 adds currency fields to parkings, sessions and history sessions.
-			RealmObjectSchema parkingFields = schema.create("ParkingModel");
+			RealmObjectSchema parkingFields = schema.get("ParkingRealm");
 			parkingFields.addField("currency", String.class);
 			parkingFields.addField("acquiring", String.class);
-			RealmObjectSchema sessionFields = schema.create("SessionRealm");
+			RealmObjectSchema sessionFields = schema.get("SessionRealm");
 			sessionFields.addField("parkingCurrency", String.class);
-			RealmObjectSchema historyFields = schema.create("SessionHistoryRealm");
+			RealmObjectSchema historyFields = schema.get("SessionHistoryRealm");
 			historyFields.addField("parkingCurrency", String.class);
 		}
 	}
