@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.com.parkpass.GateTest;
 import android.com.parkpass.models.log.LogItem;
+import android.com.parkpass.services.analytics.AnalyticsEventBuilder;
+import android.com.parkpass.services.analytics.AnalyticsManager;
+import android.com.parkpass.services.analytics.enums.EventType;
 import android.com.parkpass.services.realm.LogsStoreManager;
 import android.com.parkpass.utils.Settings;
 import android.database.Cursor;
@@ -15,6 +18,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,6 +50,16 @@ public class RatingManagerTest extends GateTest {
             List<LogItem> logs = LogsStoreManager.getInstance(app).getAllLogs();
             return logs == null || logs.stream().noneMatch(item -> item.id.equals(first));
         });
+    }
+
+    @Test
+    public void eventsAfterASignInAreKeptForTheAccount() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Settings.currentAccount = null;
+        AnalyticsManager analytics = new AnalyticsManager(app);
+        signIn("+79990000804");
+        analytics.sendEvent(EventType.OPEN_NAVIGATOR, AnalyticsEventBuilder.getParkingEvent("ТЦ «Северный»", false));
+        until(() -> analyticsEvents().contains("\"event_type\":\"OPEN_NAVIGATOR\""));
     }
 
     /** The events Amplitude keeps for the signed-in account until it sends them. */

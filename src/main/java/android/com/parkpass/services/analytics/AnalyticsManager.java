@@ -14,6 +14,8 @@ import com.amplitude.api.Amplitude;
  */
 public class AnalyticsManager implements AnalyticsManagerImpl {
 
+    private Context context;
+
     public AnalyticsManager(Context context) {
         init(context);
     }
@@ -24,7 +26,7 @@ public class AnalyticsManager implements AnalyticsManagerImpl {
      */
     @Override
     public void init(Context context) {
-
+        this.context = context;
         if (Settings.currentAccount != null) {
             Amplitude.getInstance("" + Settings.currentAccount.getId()).initialize(context, "YOUR_AMPLITUDE_API_KEY").enableForegroundTracking((Application) context.getApplicationContext());
         } else {
@@ -51,10 +53,11 @@ public class AnalyticsManager implements AnalyticsManagerImpl {
         } else {
             if (eventModel.getEventProperties() != null && eventModel.getEventProperties().length() > 0) {
                 // The user id is set again on every send, so events follow whichever account is
-                // current at that moment.
-                Amplitude.getInstance("" + Settings.currentAccount.getId()).setUserId("" + Settings.currentAccount.getId()).logEvent(eventEnum.name(), eventModel.getEventProperties());
+                // current at that moment; an account signed in after init gets its client
+                // initialized here.
+                Amplitude.getInstance("" + Settings.currentAccount.getId()).initialize(context, "YOUR_AMPLITUDE_API_KEY").setUserId("" + Settings.currentAccount.getId()).logEvent(eventEnum.name(), eventModel.getEventProperties());
             } else {
-                Amplitude.getInstance("" + Settings.currentAccount.getId()).setUserId("" + Settings.currentAccount.getId()).logEvent(eventEnum.name());
+                Amplitude.getInstance("" + Settings.currentAccount.getId()).initialize(context, "YOUR_AMPLITUDE_API_KEY").setUserId("" + Settings.currentAccount.getId()).logEvent(eventEnum.name());
             }
         }
 
