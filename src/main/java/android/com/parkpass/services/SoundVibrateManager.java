@@ -52,8 +52,10 @@ public class SoundVibrateManager {
     }
 
     void playSound(int resource) {
-        // Each call creates a new player and overwrites the field with it.
+        // Each call creates a new player and overwrites the field with it; the player is released
+        // once it has played.
         mediaPlayer = MediaPlayer.create(context, resource);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 

@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.com.parkpass.GateTest;
 import android.com.parkpass.R;
 import android.com.parkpass.activities.main.MainActivity;
+import android.com.parkpass.services.SoundVibrateManager;
 import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.utils.Settings;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import gatereader.GateReader;
@@ -48,6 +52,12 @@ public class SessionFragmentTest extends GateTest {
         assertEquals("0 ₽", screen.binding.debtParking.getText().toString());
         assertEquals("Москва, ул. Полевая, 12", screen.binding.addressText.getText().toString());
         assertEquals("На парковке", ((AHBottomNavigation) activity.findViewById(R.id.bottomNavigation)).getItem(1).getTitle(activity));
+
+        // The success sound's player is let go once it has played.
+        Field player = SoundVibrateManager.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer sound = (MediaPlayer) player.get(SoundVibrateManager.getInstance(app));
+        until(() -> shadowOf(sound).getState() == ShadowMediaPlayer.State.END);
     }
 
     @Test
