@@ -203,6 +203,14 @@ public class MenuActivityTest extends BackendTest {
         assertEquals(2, cards().size());
         assertTrue(cards().toString().indexOf("\"id\":" + first + ",") < 0);
 
+        // The row that moved up opens its own card.
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String secondPan = second.get("pan").getAsString();
+        assertEquals("**** " + secondPan.substring(secondPan.length() - 4), text(menu, R.id.numberCard));
+        menu.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
         // The details of the last card: made default there, then deleted from its menu.
         list.getLayoutManager().findViewByPosition(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

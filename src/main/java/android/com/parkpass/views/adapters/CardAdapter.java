@@ -30,11 +30,11 @@ public class CardAdapter extends BaseRecyclerAdapter<CardItem> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((CardViewHolder) holder).setData(list.get(position));
-        // The click reports the position captured at bind time, not the holder's current one.
+        // The click reports the holder's current position, not the one captured at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.openCardInfo(position);
+                presenter.openCardInfo(holder.getAdapterPosition());
             }
         });
     }

@@ -94,6 +94,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryItem> {
                 viewHolder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int position = viewHolder.getAdapterPosition();
                         list.get(position).setPos(position);
                         listener.onReturn((HistoryViewModel) list.get(position));
                     }

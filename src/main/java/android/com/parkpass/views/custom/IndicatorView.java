@@ -54,7 +54,8 @@ public class IndicatorView extends LinearLayout {
     void initViews(Context context) {
         this.context = context;
 
-        if (number != -1) {
+        if (number > 0) {
+            setNumber(number);
             return;
         }
 

@@ -10,6 +10,7 @@ import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.activities.LoginActivity;
 import android.com.parkpass.utils.Settings;
+import android.com.parkpass.views.custom.IndicatorView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,5 +44,10 @@ public class TutorialActivityTest extends BackendTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertTrue(Settings.watchedTutorial && Settings.getBoolean(app, "watchedTutorial"));
+
+        // An indicator built in code has its three dots too and follows the state.
+        IndicatorView built = new IndicatorView(activity);
+        built.onSetState(1);
+        assertEquals(View.VISIBLE, ((ViewGroup) built.getChildAt(1)).getChildAt(1).getVisibility());
     }
 }

@@ -9,9 +9,11 @@ import android.app.Application;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.activities.main.MainActivity;
+import android.com.parkpass.models.ui.HistoryDateModel;
 import android.com.parkpass.services.realm.SessionStorageManager;
 import android.com.parkpass.services.session.SessionManager;
 import android.com.parkpass.utils.Settings;
+import android.com.parkpass.views.adapters.HistoryAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,5 +160,16 @@ public class HistoryFragmentTest extends BackendTest {
         waitFor(() -> storage.getCurrentSession().getId() == null);
         assertFalse(call("GET", "api/v1/account/session/debt/", null, token).has("id"));
         assertEquals(View.GONE, details(R.id.payContainer).getVisibility());
+
+        // A header put in above the rows: a row under it still opens its own session.
+        details(R.id.closeButton).performClick();
+        list.scrollToPosition(0);
+        waitFor(() -> details(R.id.nameParking) == null);
+        ((HistoryAdapter) list.getAdapter()).onAdd(0, new HistoryDateModel("01.01.2000"));
+        waitFor(() -> true);
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        row.performClick();
+        waitFor(() -> details(R.id.nameParking) != null);
+        assertEquals(texts(row, new ArrayList<>()).get(0), ((TextView) details(R.id.nameParking)).getText().toString());
     }
 }
