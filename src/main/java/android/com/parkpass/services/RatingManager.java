@@ -62,8 +62,8 @@ public class RatingManager {
                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
-                                    // The flow has finished.
-                                    saveIsRated(true);
+                                    // The flow has finished; a failed one stays unrated.
+                                    saveIsRated(task.isSuccessful());
                                     Timber.i("requestReview Rating Success");
                                 }
                             });

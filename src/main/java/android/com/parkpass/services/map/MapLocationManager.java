@@ -232,7 +232,7 @@ public class MapLocationManager implements LocationListener, GoogleApiClient.Con
       @Override
       public void run() {
         long elapsed = SystemClock.uptimeMillis() - start;
-        float t = interpolator.getInterpolation((float) elapsed / 500);
+        float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / 500));
         // Interpolates straight in latitude and longitude. For example, at 250 ms t is 0.5, the
         // midpoint.
         double lng = t * location.getLongitude() + (1 - t) * startLatLng.longitude;

@@ -240,6 +240,7 @@ public class SessionPopupManager implements View.OnClickListener {
 
     public void showPopupParking(ParkingModel model) {
         this.model = model;
+        currentPopup = PopupType.PARKING;
         popupWindowHelper.showParkingPopup(binding.mapView, model, this);
     }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class HistorySubsAdapter: BaseRecyclerAdapter<SubscriptionItemModel> (){
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-    // Inflated with no parent, so the root's XML layout width and height are not kept.
-    return HistorySubsViewHolder(ViewholderHistorySubsBinding.inflate(LayoutInflater.from(parent.context)))
+    // Inflated against the list, unattached, so the root's XML layout width and height are kept.
+    return HistorySubsViewHolder(ViewholderHistorySubsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
   }
 
   /**
