@@ -52,8 +52,10 @@ public class HistorySessionManager {
     }
 
     public HistorySessionModel getHistorySession(long id){
-        // findFirst returns null for an unknown id, and that null is passed on as is.
-        SessionHistoryRealm onlyOne = realm.where(SessionHistoryRealm.class).equalTo("id", id).findFirst();
+        // The stored id is text, so the number is compared as a string, e.g. 42 as "42". An unknown
+        // id, for which findFirst returns null, is treated as absent.
+        SessionHistoryRealm onlyOne = realm.where(SessionHistoryRealm.class).equalTo("id", String.valueOf(id)).findFirst();
+        if (onlyOne == null) return null;
         return new HistorySessionModel(onlyOne);
     }
 

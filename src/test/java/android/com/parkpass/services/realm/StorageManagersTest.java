@@ -137,6 +137,7 @@ public class StorageManagersTest {
             assertEquals("RUB", session.getCurrency());
         }
         assertEquals(1, copies);
+        assertNull(history.getHistorySession(404));
     }
 
     @Test
