@@ -72,6 +72,8 @@ public class SubscriptionsActivityTest extends BackendTest {
     public void anotherAccountOnThePhoneDoesNotKeepTheLastOnesSubscription() throws Exception {
         String pay = "{\"idts\":\"full\",\"duration\":30,\"sum\":%d,\"parking_id\":%d}";
         SubscriptionManager stored = SubscriptionManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int parking = 1; parking <= 2; parking++) ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
+                .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/" + parking, null, null), ParkingModel.class));
         signIn("+79994000004");
         linkCard("/success");
         call("POST", "api/v1/parking/subscription/pay/", String.format(pay, 5000, 1), Settings.accessToken);
