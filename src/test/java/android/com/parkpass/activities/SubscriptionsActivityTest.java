@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
 import android.com.parkpass.models.ParkingModel;
+import android.com.parkpass.models.realm.ParkingRealm;
 import android.com.parkpass.services.SubscriptionManager;
 import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.utils.Settings;
@@ -24,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,8 +75,8 @@ public class SubscriptionsActivityTest extends BackendTest {
     public void anotherAccountOnThePhoneDoesNotKeepTheLastOnesSubscription() throws Exception {
         String pay = "{\"idts\":\"full\",\"duration\":30,\"sum\":%d,\"parking_id\":%d}";
         SubscriptionManager stored = SubscriptionManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int parking = 1; parking <= 2; parking++) ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
-                .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/" + parking, null, null), ParkingModel.class));
+        // No parking is stored, as on a new phone before the map has loaded them: the list still shows.
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(ParkingRealm.class));
         signIn("+79994000004");
         linkCard("/success");
         call("POST", "api/v1/parking/subscription/pay/", String.format(pay, 5000, 1), Settings.accessToken);

@@ -4,6 +4,7 @@ import android.com.parkpass.R;
 import android.com.parkpass.activities.MenuActivity;
 import android.com.parkpass.databinding.FragmentSubscriptionsMyBinding;
 import android.com.parkpass.fragments.subscriptions.menu.history.HistorySubscriptionsFragment;
+import android.com.parkpass.models.ParkingModel;
 import android.com.parkpass.models.subs.SubscriptionItemModel;
 import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.utils.StringUtils;
@@ -239,8 +240,9 @@ public class MySubscriptionsFragment extends Fragment {
 
             binding.infoContainer.setVisibility(View.GONE);
 
-            // The parking must exist in local storage for the currency lookup.
-            String currency = ParkingStorageManager.getInstance(getActivity()).getParking(item.parking.id).currency;
+            // The currency comes from the stored parking; one not stored yet shows the sum alone.
+            ParkingModel parking = ParkingStorageManager.getInstance(getActivity()).getParking(item.parking.id);
+            String currency = parking != null ? parking.currency : null;
             binding.sumValue.setText(StringUtils.getSumCurrency(item.sum, currency));
 
             // If the value changes, this fires the switch listener, which calls
