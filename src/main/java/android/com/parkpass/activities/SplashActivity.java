@@ -190,7 +190,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Account> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
                 // Network failure falls back to the cached account: main screen if one exists,
                 // login otherwise.
                 Settings.currentAccount = (Account) Settings.getObject(SplashActivity.this, "currentAccount", Account.class);
@@ -222,7 +222,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ReplaceTokenModel> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
                 loadAccountInformation();
 
             }
@@ -250,7 +250,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ReplaceTokenModel> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
                 // The account load is still attempted after a network failure.
                 loadAccountInformation();
 

@@ -233,7 +233,7 @@ public class SessionManager {
                 ParkingModel parking = parkingStorageManager.getParking(id);
                 setParking(parking, init);
 
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -274,7 +274,7 @@ public class SessionManager {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 SessionManager.getInstance(context).uploadLogs();
-                Log.e("park_pass", t.getLocalizedMessage());
+                Log.e("park_pass", String.valueOf(t.getLocalizedMessage()));
             }
 
         });
@@ -304,7 +304,7 @@ public class SessionManager {
                 // On network failure the session still starts locally, but without a server id.
                 startSession(null, session);
 
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -350,7 +350,7 @@ public class SessionManager {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
 
                 completeSession(true, sessionModel);
 
@@ -429,7 +429,7 @@ public class SessionManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
 
@@ -479,7 +479,7 @@ public class SessionManager {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Toast.makeText(context, "Не удалось приостановить сессию", Toast.LENGTH_SHORT).show();
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -507,7 +507,7 @@ public class SessionManager {
             @Override
             public void onFailure(Call<DebtSessionModel> call, Throwable t) {
                 storageManager.onOfflineState(true);
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
                 if(init){
                     startUpdateCurrentSession();
                 }
@@ -607,7 +607,7 @@ public class SessionManager {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                Log.e("park_pass", t.getMessage());
+                Log.e("park_pass", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -641,7 +641,7 @@ public class SessionManager {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     uploading = false ;
-                    Log.e("park_pass", t.getMessage());
+                    Log.e("park_pass", String.valueOf(t.getMessage()));
                 }
             });
 

@@ -166,7 +166,7 @@ public class AccountFragment extends Fragment {
                 presenter.updateAvatar(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
-                Log.e("park_pass", error.getMessage());
+                Log.e("park_pass", String.valueOf(error.getMessage()));
             }
         }
     }
