@@ -25,19 +25,7 @@ public class TestActivityTest {
             }
             assertNotNull(server.serverShared);
             assertEquals(server.serverShared, server.clientShared);
-        }
-    }
-
-    @Test
-    public void keyExchangeSendsNoPrivateKey() throws Exception {
-        try (KeyExchangeServer server = new KeyExchangeServer()) {
-            System.setProperty("keyexchange.host", "127.0.0.1");
-            System.setProperty("keyexchange.port", String.valueOf(server.getPort()));
-            Robolectric.buildActivity(TestActivity.class).setup();
-            for (int i = 0; i < 200 && server.hello == null; i++) {
-                Thread.sleep(50);
-            }
-            assertNotNull(server.hello);
+            // Only the public key leaves the phone.
             assertFalse(server.hello.has("cPrivate"));
         }
     }
