@@ -101,9 +101,7 @@ public class SubscriptionsActivityTest extends BackendTest {
                 .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/1", null, null), ParkingModel.class));
 
         // The parking's offers: one card per kind, the first kind's terms below; the first term is bought with auto-renewal.
-        SubscriptionsActivity offers = Robolectric.buildActivity(SubscriptionsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubscriptionsActivity.class)
-                        .putExtra("parkingName", "ТЦ «Северный»").putExtra("parkingID", 1L)).setup().get();
+        SubscriptionsActivity offers = offers(1);
         RecyclerView terms = offers.findViewById(R.id.variantsRecyclerView);
         waitFor(() -> terms.getChildCount() > 0);
         assertEquals("Абонементы, ТЦ «Северный»", offers.getSupportActionBar().getTitle().toString());

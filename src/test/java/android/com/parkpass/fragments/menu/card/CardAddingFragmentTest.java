@@ -40,14 +40,19 @@ public class CardAddingFragmentTest extends BackendTest {
         return followPage(top().getView().findViewById(R.id.webView), step);
     }
 
-    @Test
-    public void cancelledThenLinkedThroughThePaymentPage() throws Exception {
-        signIn("+79990000301");
-        // as the parking popup opens it: the payment page at once
+    /** The cards screen opened for adding one, as the parking popup opens it: the payment page at once. */
+    ActivityController<MenuActivity> openAdding(String phone) throws Exception {
+        signIn(phone);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
                 .putExtra("fragment", R.id.cardMenu).putExtra("addingCard", true);
         ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, intent).setup();
         activity = controller.get();
+        return controller;
+    }
+
+    @Test
+    public void cancelledThenLinkedThroughThePaymentPage() throws Exception {
+        ActivityController<MenuActivity> controller = openAdding("+79990000301");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
         assertTrue(pageThen("/fail").endsWith("/fail"));
@@ -66,11 +71,7 @@ public class CardAddingFragmentTest extends BackendTest {
 
     @Test
     public void aViewMadeAgainOpensNoSecondPageAndKeepsOnePresenter() throws Exception {
-        signIn("+79990000302");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
-                .putExtra("fragment", R.id.cardMenu).putExtra("addingCard", true);
-        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, intent).setup();
-        activity = controller.get();
+        ActivityController<MenuActivity> controller = openAdding("+79990000302");
         waitFor(() -> top() instanceof CardAddingFragment);
         FragmentManager manager = activity.getSupportFragmentManager();
         CardFragment cards = null;
