@@ -23,9 +23,8 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private final RelativeLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.keyboardFragment, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.keyboardFragment, 1);
         sViewsWithIds.put(R.id.container, 2);
         sViewsWithIds.put(R.id.loginFragment, 3);
     }

@@ -26,9 +26,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     private final RelativeLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.bottomNavigation, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.bottomNavigation, 1);
         sViewsWithIds.put(R.id.container, 2);
         sViewsWithIds.put(R.id.containerGif, 3);
         sViewsWithIds.put(R.id.progressGif, 4);

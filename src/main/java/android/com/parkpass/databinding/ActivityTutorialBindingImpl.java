@@ -26,9 +26,8 @@ public class ActivityTutorialBindingImpl extends ActivityTutorialBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.picker, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.picker, 1);
         sViewsWithIds.put(R.id.indicator, 2);
         sViewsWithIds.put(R.id.nextButton, 3);
     }

@@ -24,9 +24,8 @@ public class DialogCustomBindingImpl extends DialogCustomBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.imageDialog, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.imageDialog, 1);
         sViewsWithIds.put(R.id.titleDialog, 2);
         sViewsWithIds.put(R.id.textDialog, 3);
     }

@@ -24,9 +24,8 @@ public class DialogReceiptBindingImpl extends DialogReceiptBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.titleReceipt, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.titleReceipt, 1);
         sViewsWithIds.put(R.id.sumText, 2);
         sViewsWithIds.put(R.id.dateText, 3);
         sViewsWithIds.put(R.id.transactionText, 4);

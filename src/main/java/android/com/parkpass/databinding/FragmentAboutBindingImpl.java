@@ -24,9 +24,8 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.version, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.version, 1);
         sViewsWithIds.put(R.id.privacyPolicyButton, 2);
         sViewsWithIds.put(R.id.userContractButton, 3);
     }

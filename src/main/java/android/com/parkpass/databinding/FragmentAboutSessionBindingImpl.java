@@ -25,9 +25,8 @@ public class FragmentAboutSessionBindingImpl extends FragmentAboutSessionBinding
     private final ScrollView mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.nameParking, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.nameParking, 1);
         sViewsWithIds.put(R.id.addressText, 2);
         sViewsWithIds.put(R.id.timeParking, 3);
         sViewsWithIds.put(R.id.timeEnterText, 4);

@@ -27,9 +27,8 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
     private final ScrollView mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.profileImage, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.profileImage, 1);
         sViewsWithIds.put(R.id.iconImage, 2);
         sViewsWithIds.put(R.id.idText, 3);
         sViewsWithIds.put(R.id.nameText, 4);

@@ -25,9 +25,8 @@ public class FragmentCardAboutBindingImpl extends FragmentCardAboutBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.image, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image, 1);
         sViewsWithIds.put(R.id.numberCard, 2);
         sViewsWithIds.put(R.id.dateCard, 3);
         sViewsWithIds.put(R.id.textDefault, 4);

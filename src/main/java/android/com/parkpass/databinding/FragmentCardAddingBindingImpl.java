@@ -24,9 +24,8 @@ public class FragmentCardAddingBindingImpl extends FragmentCardAddingBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.webView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.webView, 1);
         sViewsWithIds.put(R.id.progress, 2);
     }
 

@@ -39,9 +39,8 @@ public class FragmentCardBindingImpl extends FragmentCardBinding implements OnIt
     private final SwipeItemTouchHelperCallback.OnItemSwipeListener mCallback2;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.buttonAddCard, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.buttonAddCard, 2);
         sViewsWithIds.put(R.id.noCardContainer, 3);
         sViewsWithIds.put(R.id.hintNoCard, 4);
     }

@@ -23,9 +23,8 @@ public class FragmentHelpBindingImpl extends FragmentHelpBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.listView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.listView, 1);
     }
 
     public FragmentHelpBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

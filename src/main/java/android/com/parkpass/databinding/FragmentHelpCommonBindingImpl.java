@@ -23,9 +23,8 @@ public class FragmentHelpCommonBindingImpl extends FragmentHelpCommonBinding {
     private final ScrollView mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.helpTitle, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.helpTitle, 1);
         sViewsWithIds.put(R.id.helpText, 2);
     }
 

@@ -23,9 +23,8 @@ public class FragmentHelpOtherBindingImpl extends FragmentHelpOtherBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.callButton, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.callButton, 1);
         sViewsWithIds.put(R.id.telegramButton, 2);
         sViewsWithIds.put(R.id.whatsappButton, 3);
     }

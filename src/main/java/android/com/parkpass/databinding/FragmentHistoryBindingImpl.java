@@ -24,9 +24,8 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.recyclerView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 1);
         sViewsWithIds.put(R.id.noHistoryContainer, 2);
         sViewsWithIds.put(R.id.aboutSessionFragment, 3);
     }

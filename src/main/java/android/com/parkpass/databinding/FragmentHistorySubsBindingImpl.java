@@ -25,9 +25,8 @@ public class FragmentHistorySubsBindingImpl extends FragmentHistorySubsBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.recyclerView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 1);
         sViewsWithIds.put(R.id.noHistoryContainer, 2);
         sViewsWithIds.put(R.id.progress, 3);
     }

@@ -25,9 +25,8 @@ public class FragmentInputCardBindingImpl extends FragmentInputCardBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.webView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.webView, 1);
         sViewsWithIds.put(R.id.progress, 2);
         sViewsWithIds.put(R.id.againButton, 3);
         sViewsWithIds.put(R.id.skipButton, 4);

@@ -23,9 +23,8 @@ public class FragmentInputCodeBindingImpl extends FragmentInputCodeBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.hintInputCode, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.hintInputCode, 1);
         sViewsWithIds.put(R.id.titlePhoneNumber, 2);
         sViewsWithIds.put(R.id.codesContainer, 3);
         sViewsWithIds.put(R.id.code1, 4);

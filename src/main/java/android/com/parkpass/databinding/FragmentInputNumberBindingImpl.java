@@ -23,9 +23,8 @@ public class FragmentInputNumberBindingImpl extends FragmentInputNumberBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.hintInputNumber, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.hintInputNumber, 1);
         sViewsWithIds.put(R.id.hintPhoneNumber, 2);
         sViewsWithIds.put(R.id.phoneNumber, 3);
         sViewsWithIds.put(R.id.contractLink, 4);

@@ -23,9 +23,8 @@ public class FragmentKeyboardBindingImpl extends FragmentKeyboardBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.key1, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.key1, 1);
         sViewsWithIds.put(R.id.key2, 2);
         sViewsWithIds.put(R.id.key3, 3);
         sViewsWithIds.put(R.id.key4, 4);

@@ -29,9 +29,8 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.mapView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.mapView, 1);
         sViewsWithIds.put(R.id.zoomButtonContainer, 2);
         sViewsWithIds.put(R.id.zoomPlusButton, 3);
         sViewsWithIds.put(R.id.zoomMinusButton, 4);

@@ -23,9 +23,8 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.profileMenu, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.profileMenu, 1);
         sViewsWithIds.put(R.id.cardMenu, 2);
         sViewsWithIds.put(R.id.subscriptionMenu, 3);
         sViewsWithIds.put(R.id.settingsMenu, 4);

@@ -25,9 +25,8 @@ public class FragmentPayCard1BindingImpl extends FragmentPayCard1Binding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.titleCard, 2);
         sViewsWithIds.put(R.id.cardNumber, 3);
         sViewsWithIds.put(R.id.payButton, 4);

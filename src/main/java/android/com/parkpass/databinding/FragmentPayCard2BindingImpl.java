@@ -24,9 +24,8 @@ public class FragmentPayCard2BindingImpl extends FragmentPayCard2Binding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.titleSum, 2);
         sViewsWithIds.put(R.id.sum, 3);
         sViewsWithIds.put(R.id.titleParing, 4);

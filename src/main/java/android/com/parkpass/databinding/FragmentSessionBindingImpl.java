@@ -29,9 +29,8 @@ public class FragmentSessionBindingImpl extends FragmentSessionBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.mainSessionContainer, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.mainSessionContainer, 1);
         sViewsWithIds.put(R.id.swipeRefresh, 2);
         sViewsWithIds.put(R.id.nameParking, 3);
         sViewsWithIds.put(R.id.timeParking, 4);

@@ -28,9 +28,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.accountButton, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.accountButton, 1);
         sViewsWithIds.put(R.id.profileImage, 2);
         sViewsWithIds.put(R.id.nameAccount, 3);
         sViewsWithIds.put(R.id.contactsAccount, 4);

@@ -25,9 +25,8 @@ public class FragmentSubscriptionBuyBindingImpl extends FragmentSubscriptionBuyB
     private final ScrollView mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.description, 2);
         sViewsWithIds.put(R.id.parking, 3);
         sViewsWithIds.put(R.id.durationTitle, 4);

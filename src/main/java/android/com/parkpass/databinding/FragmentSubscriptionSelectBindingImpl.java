@@ -33,11 +33,10 @@ public class FragmentSubscriptionSelectBindingImpl extends FragmentSubscriptionS
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Numbers are slots in the array built by mapBindings. Slot 0 is the root, so ids start at
         // 1, and the constructor must read the same slots.
-        sparseIntArray.put(R.id.picker, 1);
+        sViewsWithIds.put(R.id.picker, 1);
         sViewsWithIds.put(R.id.indicator, 2);
         sViewsWithIds.put(R.id.progress, 3);
         sViewsWithIds.put(R.id.variantsTitle, 4);

@@ -32,9 +32,8 @@ public class FragmentSubscriptionsMyBindingImpl extends FragmentSubscriptionsMyB
     static {
         // Slot numbers index the mapBindings array. Slot 0 holds the root RelativeLayout, so the
         // ids run from 1 to 20 and must stay unique.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.parkingTitle, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.parkingTitle, 1);
         sViewsWithIds.put(R.id.picker, 2);
         sViewsWithIds.put(R.id.indicator, 3);
         sViewsWithIds.put(R.id.status_title, 4);

@@ -24,10 +24,9 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // The root takes slot 0, so the image is slot 1 and the text slot 2.
-        sparseIntArray.put(R.id.imageTutorial, 1);
+        sViewsWithIds.put(R.id.imageTutorial, 1);
         sViewsWithIds.put(R.id.textTutorial, 2);
     }
 

@@ -25,11 +25,10 @@ public class HolderCardBindingImpl extends HolderCardBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Slots follow layout order after the root at slot 0: logoContainer is 1 and defaultText
         // is 4.
-        sparseIntArray.put(R.id.logoContainer, 1);
+        sViewsWithIds.put(R.id.logoContainer, 1);
         sViewsWithIds.put(R.id.image, 2);
         sViewsWithIds.put(R.id.text, 3);
         sViewsWithIds.put(R.id.defaultText, 4);

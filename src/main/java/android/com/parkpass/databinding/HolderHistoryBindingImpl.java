@@ -25,9 +25,8 @@ public class HolderHistoryBindingImpl extends HolderHistoryBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.nameParking, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.nameParking, 1);
         sViewsWithIds.put(R.id.priceText, 2);
         sViewsWithIds.put(R.id.startImage, 3);
         sViewsWithIds.put(R.id.startTime, 4);

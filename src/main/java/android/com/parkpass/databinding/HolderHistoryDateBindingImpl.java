@@ -23,9 +23,8 @@ public class HolderHistoryDateBindingImpl extends HolderHistoryDateBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.text, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.text, 1);
     }
 
     public HolderHistoryDateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

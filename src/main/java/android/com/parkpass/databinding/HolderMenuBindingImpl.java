@@ -24,9 +24,8 @@ public class HolderMenuBindingImpl extends HolderMenuBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.image, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image, 1);
         sViewsWithIds.put(R.id.text, 2);
         sViewsWithIds.put(R.id.sepView, 3);
     }

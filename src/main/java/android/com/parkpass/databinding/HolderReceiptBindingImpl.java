@@ -23,9 +23,8 @@ public class HolderReceiptBindingImpl extends HolderReceiptBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.timeReceipt, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.timeReceipt, 1);
         sViewsWithIds.put(R.id.sumReceipt, 2);
     }
 

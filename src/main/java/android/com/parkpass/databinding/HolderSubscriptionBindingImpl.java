@@ -24,9 +24,8 @@ public class HolderSubscriptionBindingImpl extends HolderSubscriptionBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.background, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.background, 1);
         sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.description, 3);
         sViewsWithIds.put(R.id.parking, 4);

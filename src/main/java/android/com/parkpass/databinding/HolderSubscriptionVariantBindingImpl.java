@@ -24,9 +24,8 @@ public class HolderSubscriptionVariantBindingImpl extends HolderSubscriptionVari
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.sum, 2);
         sViewsWithIds.put(R.id.buyButton, 3);
     }

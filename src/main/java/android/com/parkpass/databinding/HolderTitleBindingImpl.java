@@ -23,9 +23,8 @@ public class HolderTitleBindingImpl extends HolderTitleBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.value, 2);
         sViewsWithIds.put(R.id.sepLine, 3);
     }

@@ -24,9 +24,8 @@ public class HolderTutorialBindingImpl extends HolderTutorialBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.image, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image, 1);
         sViewsWithIds.put(R.id.titleText, 2);
         sViewsWithIds.put(R.id.descriptionText, 3);
     }

@@ -25,9 +25,8 @@ public class PopupParkingWantBindingImpl extends PopupParkingWantBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.nameParking, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.nameParking, 1);
         sViewsWithIds.put(R.id.closeButton, 2);
         sViewsWithIds.put(R.id.addressParking, 3);
         sViewsWithIds.put(R.id.textInformation, 4);

@@ -23,9 +23,8 @@ public class ViewClusterBindingImpl extends ViewClusterBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.textMarker, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.textMarker, 1);
     }
 
     public ViewClusterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

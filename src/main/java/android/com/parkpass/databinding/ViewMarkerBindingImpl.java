@@ -23,9 +23,8 @@ public class ViewMarkerBindingImpl extends ViewMarkerBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.backgroundMarker, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.backgroundMarker, 1);
         sViewsWithIds.put(R.id.textMarker, 2);
     }
 
