@@ -39,9 +39,8 @@ public class ActivityTutorialBindingImpl extends ActivityTutorialBinding {
     private ActivityTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (IndicatorView) bindings[2], (Button) bindings[3], (DiscreteScrollView) bindings[1]);
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

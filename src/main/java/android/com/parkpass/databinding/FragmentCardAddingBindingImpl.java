@@ -36,9 +36,8 @@ public class FragmentCardAddingBindingImpl extends FragmentCardAddingBinding {
     private FragmentCardAddingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ProgressBar) bindings[2], (WebView) bindings[1]);
         this.mDirtyFlags = -1;
-        FrameLayout frameLayout = (FrameLayout) bindings[0];
-        this.mboundView0 = frameLayout;
-        frameLayout.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

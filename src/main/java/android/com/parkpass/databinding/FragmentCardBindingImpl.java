@@ -53,9 +53,8 @@ public class FragmentCardBindingImpl extends FragmentCardBinding implements OnIt
         // recyclerView is found by its tag binding_1, not by id.
         super(bindingComponent, root, 0, (Button) bindings[2], (TextView) bindings[4], (LinearLayout) bindings[3], (RecyclerView) bindings[1]);
         this.mDirtyFlags = -1;
-        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
-        this.mboundView0 = relativeLayout;
-        relativeLayout.setTag(null);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
         this.mCallback1 = new OnItemSwipeListener(this, 1);

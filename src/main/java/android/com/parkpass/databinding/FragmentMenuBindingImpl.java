@@ -39,9 +39,8 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding {
     private FragmentMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MenuViewHolder) bindings[5], (MenuViewHolder) bindings[2], (MenuViewHolder) bindings[6], (MenuViewHolder) bindings[1], (MenuViewHolder) bindings[4], (MenuViewHolder) bindings[3]);
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

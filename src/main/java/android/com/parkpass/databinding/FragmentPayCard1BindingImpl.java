@@ -39,9 +39,8 @@ public class FragmentPayCard1BindingImpl extends FragmentPayCard1Binding {
     private FragmentPayCard1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (EditText) bindings[3], (Button) bindings[4], (TextView) bindings[1], (TextView) bindings[2]);
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -66,11 +66,10 @@ public class FragmentSubscriptionsMyBindingImpl extends FragmentSubscriptionsMyB
         // comes first, while parkingTitle is slot 1 and comes tenth.
         super(bindingComponent, root, 0, (RelativeLayout) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (RelativeLayout) bindings[19], (ImageView) bindings[20], (IndicatorView) bindings[3], (TextView) bindings[17], (RelativeLayout) bindings[16], (TextView) bindings[14], (TextView) bindings[1], (Button) bindings[18], (DiscreteScrollView) bindings[2], (RelativeLayout) bindings[12], (Switch) bindings[15], (TextView) bindings[13], (TextView) bindings[4], (TextView) bindings[5], (RelativeLayout) bindings[9], (TextView) bindings[10], (TextView) bindings[11]);
         this.mDirtyFlags = -1;
-        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
-        this.mboundView0 = relativeLayout;
+        this.mboundView0 = (RelativeLayout) bindings[0];
         // Drops the inflation tag from the root. setRootTag then ties this binding to the root
         // view.
-        relativeLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -39,10 +39,9 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
         // Slots 1 and 2 map to imageTutorial and textTutorial, in that order.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
+        this.mboundView0 = (LinearLayout) bindings[0];
         // Removes the inflation tag before setRootTag stores this binding on the root.
-        linearLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

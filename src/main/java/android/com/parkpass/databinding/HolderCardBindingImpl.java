@@ -44,10 +44,9 @@ public class HolderCardBindingImpl extends HolderCardBinding {
         // by name order.
         super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[2], (RelativeLayout) bindings[1], (TextView) bindings[3]);
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
+        this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's inflation tag. setRootTag then records this binding on the root.
-        linearLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
