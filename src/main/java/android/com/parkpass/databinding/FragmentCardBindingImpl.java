@@ -73,8 +73,7 @@ public class FragmentCardBindingImpl extends FragmentCardBinding implements OnIt
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -63,8 +63,7 @@ public class FragmentSubscriptionBuyBindingImpl extends FragmentSubscriptionBuyB
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -73,9 +73,8 @@ public class FragmentSubscriptionSelectBindingImpl extends FragmentSubscriptionS
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             // Any non-zero value, including the initial -1, counts as pending.
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -86,8 +86,7 @@ public class FragmentSubscriptionsMyBindingImpl extends FragmentSubscriptionsMyB
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
