@@ -35,7 +35,6 @@ public class ActivityPayBindingImpl extends ActivityPayBinding {
 
     private ActivityPayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (Toolbar) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -26,7 +26,6 @@ public class ActivityTestBindingImpl extends ActivityTestBinding {
 
     private ActivityTestBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -38,7 +38,6 @@ public class ActivityTutorialBindingImpl extends ActivityTutorialBinding {
 
     private ActivityTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (IndicatorView) bindings[2], (Button) bindings[3], (DiscreteScrollView) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -38,7 +38,6 @@ public class DialogReceiptBindingImpl extends DialogReceiptBinding {
 
     private DialogReceiptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TitleTextView) bindings[5], (TitleTextView) bindings[3], (TitleTextView) bindings[2], (TextView) bindings[1], (TitleTextView) bindings[4]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -48,7 +48,6 @@ public class FragmentAboutSessionBindingImpl extends FragmentAboutSessionBinding
 
     private FragmentAboutSessionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (Button) bindings[14], (Button) bindings[13], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[1], (Button) bindings[9], (LinearLayout) bindings[8], (Button) bindings[11], (LinearLayout) bindings[10], (Button) bindings[12], (TextView) bindings[7], (TextView) bindings[4], (TextView) bindings[3]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

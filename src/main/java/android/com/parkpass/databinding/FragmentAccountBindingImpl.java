@@ -52,7 +52,6 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
 
     private FragmentAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[15], (Button) bindings[13], (ImageView) bindings[9], (EditText) bindings[8], (ImageView) bindings[2], (TextView) bindings[3], (ImageView) bindings[7], (EditText) bindings[6], (ImageView) bindings[5], (EditText) bindings[4], (ImageView) bindings[12], (EditText) bindings[11], (ImageView) bindings[1], (Button) bindings[16], (LinearLayout) bindings[14], (TextView) bindings[10]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

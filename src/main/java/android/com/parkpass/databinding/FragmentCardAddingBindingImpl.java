@@ -35,7 +35,6 @@ public class FragmentCardAddingBindingImpl extends FragmentCardAddingBinding {
 
     private FragmentCardAddingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ProgressBar) bindings[2], (WebView) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -52,7 +52,6 @@ public class FragmentCardBindingImpl extends FragmentCardBinding implements OnIt
     private FragmentCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // recyclerView is found by its tag binding_1, not by id.
         super(bindingComponent, root, 0, (Button) bindings[2], (TextView) bindings[4], (LinearLayout) bindings[3], (RecyclerView) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);

@@ -33,7 +33,6 @@ public class FragmentHelpBindingImpl extends FragmentHelpBinding {
 
     private FragmentHelpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ListView) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

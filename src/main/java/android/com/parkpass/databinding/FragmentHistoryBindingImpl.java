@@ -36,7 +36,6 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding {
 
     private FragmentHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[3], (TextView) bindings[2], (RecyclerView) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

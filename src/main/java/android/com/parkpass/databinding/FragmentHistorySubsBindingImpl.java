@@ -37,7 +37,6 @@ public class FragmentHistorySubsBindingImpl extends FragmentHistorySubsBinding {
 
     private FragmentHistorySubsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (ProgressBar) bindings[3], (RecyclerView) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -39,7 +39,6 @@ public class FragmentInputCardBindingImpl extends FragmentInputCardBinding {
 
     private FragmentInputCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[3], (Button) bindings[5], (ProgressBar) bindings[2], (Button) bindings[4], (WebView) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -41,7 +41,6 @@ public class FragmentInputCodeBindingImpl extends FragmentInputCodeBinding {
 
     private FragmentInputCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (LinearLayout) bindings[3], (TextView) bindings[1], (TextView) bindings[9], (TextView) bindings[2]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

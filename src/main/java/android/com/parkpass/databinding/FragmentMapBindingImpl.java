@@ -46,7 +46,6 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
 
     private FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[7], (ImageView) bindings[6], (MapView) bindings[1], (ImageButton) bindings[5], (FrameLayout) bindings[8], (LinearLayout) bindings[2], (Button) bindings[4], (Button) bindings[3]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

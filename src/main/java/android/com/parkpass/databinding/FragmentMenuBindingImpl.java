@@ -38,7 +38,6 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding {
 
     private FragmentMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MenuViewHolder) bindings[5], (MenuViewHolder) bindings[2], (MenuViewHolder) bindings[6], (MenuViewHolder) bindings[1], (MenuViewHolder) bindings[4], (MenuViewHolder) bindings[3]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -38,7 +38,6 @@ public class FragmentPayCard1BindingImpl extends FragmentPayCard1Binding {
 
     private FragmentPayCard1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (EditText) bindings[3], (Button) bindings[4], (TextView) bindings[1], (TextView) bindings[2]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -44,7 +44,6 @@ public class FragmentPayCard2BindingImpl extends FragmentPayCard2Binding {
 
     private FragmentPayCard2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[11], (Button) bindings[10], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[5]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -70,7 +70,6 @@ public class FragmentSessionBindingImpl extends FragmentSessionBinding {
 
     private FragmentSessionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[22], (TextView) bindings[19], (LinearLayout) bindings[16], (ImageView) bindings[17], (LinearLayout) bindings[29], (ImageView) bindings[30], (Button) bindings[26], (LinearLayout) bindings[6], (TextView) bindings[5], (LinearLayout) bindings[9], (TextView) bindings[24], (LinearLayout) bindings[18], (Button) bindings[27], (Button) bindings[7], (LinearLayout) bindings[11], (LinearLayout) bindings[1], (Button) bindings[12], (TextView) bindings[3], (LinearLayout) bindings[13], (TextView) bindings[25], (Button) bindings[8], (ProgressWheel) bindings[10], (LinearLayout) bindings[14], (Button) bindings[32], (LinearLayout) bindings[31], (LinearLayout) bindings[28], (SwipeRefreshLayout) bindings[2], (TextView) bindings[21], (TextView) bindings[15], (TextView) bindings[20], (TextView) bindings[4], (TextView) bindings[23]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

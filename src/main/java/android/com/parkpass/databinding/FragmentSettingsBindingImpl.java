@@ -47,7 +47,6 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
 
     private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[1], (TextView) bindings[4], (CheckBox) bindings[6], (Button) bindings[7], (TextView) bindings[3], (ImageView) bindings[2], (ProgressBar) bindings[10], (Button) bindings[9], (LinearLayout) bindings[8], (CheckBox) bindings[5]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

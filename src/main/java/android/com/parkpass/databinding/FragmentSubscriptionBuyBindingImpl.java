@@ -45,7 +45,6 @@ public class FragmentSubscriptionBuyBindingImpl extends FragmentSubscriptionBuyB
 
     private FragmentSubscriptionBuyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Switch) bindings[10], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[3], (Button) bindings[11], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[1]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -53,7 +53,6 @@ public class FragmentSubscriptionSelectBindingImpl extends FragmentSubscriptionS
         // Arguments follow the superclass parameter order, not slot order. indicator comes from
         // slot 2 and picker from slot 1.
         super(bindingComponent, root, 0, (IndicatorView) bindings[2], (DiscreteScrollView) bindings[1], (ProgressBar) bindings[3], (RecyclerView) bindings[5], (TextView) bindings[4]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag that inflation left on the root. setRootTag then stores this binding on
         // the root so it can be found from the view.

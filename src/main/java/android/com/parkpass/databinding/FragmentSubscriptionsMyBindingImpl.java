@@ -65,7 +65,6 @@ public class FragmentSubscriptionsMyBindingImpl extends FragmentSubscriptionsMyB
         // Order follows the superclass parameters. For example, boughtContainer is slot 6 and
         // comes first, while parkingTitle is slot 1 and comes tenth.
         super(bindingComponent, root, 0, (RelativeLayout) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (RelativeLayout) bindings[19], (ImageView) bindings[20], (IndicatorView) bindings[3], (TextView) bindings[17], (RelativeLayout) bindings[16], (TextView) bindings[14], (TextView) bindings[1], (Button) bindings[18], (DiscreteScrollView) bindings[2], (RelativeLayout) bindings[12], (Switch) bindings[15], (TextView) bindings[13], (TextView) bindings[4], (TextView) bindings[5], (RelativeLayout) bindings[9], (TextView) bindings[10], (TextView) bindings[11]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Drops the inflation tag from the root. setRootTag then ties this binding to the root
         // view.

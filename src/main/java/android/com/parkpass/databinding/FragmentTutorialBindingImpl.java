@@ -38,7 +38,6 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     private FragmentTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1 and 2 map to imageTutorial and textTutorial, in that order.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         // Removes the inflation tag before setRootTag stores this binding on the root.
         this.mboundView0.setTag(null);

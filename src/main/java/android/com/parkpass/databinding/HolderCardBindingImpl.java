@@ -43,7 +43,6 @@ public class HolderCardBindingImpl extends HolderCardBinding {
         // defaultText is slot 4 but is passed first, because the superclass takes its parameters
         // by name order.
         super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[2], (RelativeLayout) bindings[1], (TextView) bindings[3]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's inflation tag. setRootTag then records this binding on the root.
         this.mboundView0.setTag(null);

@@ -45,7 +45,6 @@ public class HolderHistoryBindingImpl extends HolderHistoryBinding {
 
     private HolderHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[6], (TextView) bindings[7], (ImageView) bindings[9], (TextView) bindings[10], (View) bindings[5], (View) bindings[8], (TextView) bindings[1], (Button) bindings[11], (TextView) bindings[2], (ImageView) bindings[3], (TextView) bindings[4]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

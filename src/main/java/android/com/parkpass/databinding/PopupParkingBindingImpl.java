@@ -48,7 +48,6 @@ public class PopupParkingBindingImpl extends PopupParkingBinding {
 
     private PopupParkingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[3], (Button) bindings[13], (ImageButton) bindings[2], (TextView) bindings[8], (TextView) bindings[4], (TextView) bindings[1], (TextView) bindings[9], (Button) bindings[12], (LinearLayout) bindings[10], (LinearLayout) bindings[6], (Button) bindings[14], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[11]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -39,7 +39,6 @@ public class PopupParkingWantBindingImpl extends PopupParkingWantBinding {
 
     private PopupParkingWantBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[3], (Button) bindings[5], (ImageButton) bindings[2], (TextView) bindings[1], (TextView) bindings[4]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

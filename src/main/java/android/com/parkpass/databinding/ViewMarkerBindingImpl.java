@@ -34,7 +34,6 @@ public class ViewMarkerBindingImpl extends ViewMarkerBinding {
 
     private ViewMarkerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[1], (TextView) bindings[2]);
-        this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
