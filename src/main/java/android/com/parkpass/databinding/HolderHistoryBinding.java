@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Typed holder for R.layout.holder_history. line1 and line2 are plain View fields because only
- * View members are used on them.
+ * Typed holder for R.layout.holder_history. line1 and line2 are plain View fields because the
+ * layout declares them as plain View elements.
  */
 public abstract class HolderHistoryBinding extends ViewDataBinding {
 
