@@ -26,9 +26,8 @@ public class ActivityTutorialBindingImpl extends ActivityTutorialBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.picker, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.picker, 1);
         sViewsWithIds.put(R.id.indicator, 2);
         sViewsWithIds.put(R.id.nextButton, 3);
     }
@@ -39,10 +38,8 @@ public class ActivityTutorialBindingImpl extends ActivityTutorialBinding {
 
     private ActivityTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (IndicatorView) bindings[2], (Button) bindings[3], (DiscreteScrollView) bindings[1]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,8 +55,7 @@ public class ActivityTutorialBindingImpl extends ActivityTutorialBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

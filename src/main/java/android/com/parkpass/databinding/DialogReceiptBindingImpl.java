@@ -24,9 +24,8 @@ public class DialogReceiptBindingImpl extends DialogReceiptBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.titleReceipt, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.titleReceipt, 1);
         sViewsWithIds.put(R.id.sumText, 2);
         sViewsWithIds.put(R.id.dateText, 3);
         sViewsWithIds.put(R.id.transactionText, 4);
@@ -39,10 +38,8 @@ public class DialogReceiptBindingImpl extends DialogReceiptBinding {
 
     private DialogReceiptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TitleTextView) bindings[5], (TitleTextView) bindings[3], (TitleTextView) bindings[2], (TextView) bindings[1], (TitleTextView) bindings[4]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,8 +55,7 @@ public class DialogReceiptBindingImpl extends DialogReceiptBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

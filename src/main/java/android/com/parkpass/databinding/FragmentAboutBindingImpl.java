@@ -24,9 +24,8 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.version, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.version, 1);
         sViewsWithIds.put(R.id.privacyPolicyButton, 2);
         sViewsWithIds.put(R.id.userContractButton, 3);
     }
@@ -37,10 +36,8 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding {
 
     private FragmentAboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[2], (Button) bindings[3], (TextView) bindings[1]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -56,8 +53,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -27,9 +27,8 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
     private final ScrollView mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.profileImage, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.profileImage, 1);
         sViewsWithIds.put(R.id.iconImage, 2);
         sViewsWithIds.put(R.id.idText, 3);
         sViewsWithIds.put(R.id.nameText, 4);
@@ -53,10 +52,8 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
 
     private FragmentAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[15], (Button) bindings[13], (ImageView) bindings[9], (EditText) bindings[8], (ImageView) bindings[2], (TextView) bindings[3], (ImageView) bindings[7], (EditText) bindings[6], (ImageView) bindings[5], (EditText) bindings[4], (ImageView) bindings[12], (EditText) bindings[11], (ImageView) bindings[1], (Button) bindings[16], (LinearLayout) bindings[14], (TextView) bindings[10]);
-        this.mDirtyFlags = -1;
-        ScrollView scrollView = (ScrollView) bindings[0];
-        this.mboundView0 = scrollView;
-        scrollView.setTag(null);
+        this.mboundView0 = (ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -72,8 +69,7 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

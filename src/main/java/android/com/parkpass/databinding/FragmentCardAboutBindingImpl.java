@@ -25,9 +25,8 @@ public class FragmentCardAboutBindingImpl extends FragmentCardAboutBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.image, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image, 1);
         sViewsWithIds.put(R.id.numberCard, 2);
         sViewsWithIds.put(R.id.dateCard, 3);
         sViewsWithIds.put(R.id.textDefault, 4);
@@ -40,10 +39,8 @@ public class FragmentCardAboutBindingImpl extends FragmentCardAboutBinding {
 
     private FragmentCardAboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[5], (TextView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[4]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -59,8 +56,7 @@ public class FragmentCardAboutBindingImpl extends FragmentCardAboutBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

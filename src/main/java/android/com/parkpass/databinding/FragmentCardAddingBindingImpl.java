@@ -24,9 +24,8 @@ public class FragmentCardAddingBindingImpl extends FragmentCardAddingBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.webView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.webView, 1);
         sViewsWithIds.put(R.id.progress, 2);
     }
 
@@ -36,10 +35,8 @@ public class FragmentCardAddingBindingImpl extends FragmentCardAddingBinding {
 
     private FragmentCardAddingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ProgressBar) bindings[2], (WebView) bindings[1]);
-        this.mDirtyFlags = -1;
-        FrameLayout frameLayout = (FrameLayout) bindings[0];
-        this.mboundView0 = frameLayout;
-        frameLayout.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,8 +52,7 @@ public class FragmentCardAddingBindingImpl extends FragmentCardAddingBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -39,9 +39,8 @@ public class FragmentCardBindingImpl extends FragmentCardBinding implements OnIt
     private final SwipeItemTouchHelperCallback.OnItemSwipeListener mCallback2;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.buttonAddCard, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.buttonAddCard, 2);
         sViewsWithIds.put(R.id.noCardContainer, 3);
         sViewsWithIds.put(R.id.hintNoCard, 4);
     }
@@ -53,10 +52,8 @@ public class FragmentCardBindingImpl extends FragmentCardBinding implements OnIt
     private FragmentCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // recyclerView is found by its tag binding_1, not by id.
         super(bindingComponent, root, 0, (Button) bindings[2], (TextView) bindings[4], (LinearLayout) bindings[3], (RecyclerView) bindings[1]);
-        this.mDirtyFlags = -1;
-        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
-        this.mboundView0 = relativeLayout;
-        relativeLayout.setTag(null);
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
         this.mCallback1 = new OnItemSwipeListener(this, 1);
@@ -75,8 +72,7 @@ public class FragmentCardBindingImpl extends FragmentCardBinding implements OnIt
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -23,9 +23,8 @@ public class FragmentHelpCommonBindingImpl extends FragmentHelpCommonBinding {
     private final ScrollView mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.helpTitle, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.helpTitle, 1);
         sViewsWithIds.put(R.id.helpText, 2);
     }
 
@@ -35,10 +34,8 @@ public class FragmentHelpCommonBindingImpl extends FragmentHelpCommonBinding {
 
     private FragmentHelpCommonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
-        this.mDirtyFlags = -1;
-        ScrollView scrollView = (ScrollView) bindings[0];
-        this.mboundView0 = scrollView;
-        scrollView.setTag(null);
+        this.mboundView0 = (ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,8 +51,7 @@ public class FragmentHelpCommonBindingImpl extends FragmentHelpCommonBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -25,9 +25,8 @@ public class FragmentHistorySubsBindingImpl extends FragmentHistorySubsBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.recyclerView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 1);
         sViewsWithIds.put(R.id.noHistoryContainer, 2);
         sViewsWithIds.put(R.id.progress, 3);
     }
@@ -38,10 +37,8 @@ public class FragmentHistorySubsBindingImpl extends FragmentHistorySubsBinding {
 
     private FragmentHistorySubsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (ProgressBar) bindings[3], (RecyclerView) bindings[1]);
-        this.mDirtyFlags = -1;
-        FrameLayout frameLayout = (FrameLayout) bindings[0];
-        this.mboundView0 = frameLayout;
-        frameLayout.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,8 +54,7 @@ public class FragmentHistorySubsBindingImpl extends FragmentHistorySubsBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

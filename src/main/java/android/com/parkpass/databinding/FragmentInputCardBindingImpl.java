@@ -25,9 +25,8 @@ public class FragmentInputCardBindingImpl extends FragmentInputCardBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.webView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.webView, 1);
         sViewsWithIds.put(R.id.progress, 2);
         sViewsWithIds.put(R.id.againButton, 3);
         sViewsWithIds.put(R.id.skipButton, 4);
@@ -40,10 +39,8 @@ public class FragmentInputCardBindingImpl extends FragmentInputCardBinding {
 
     private FragmentInputCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[3], (Button) bindings[5], (ProgressBar) bindings[2], (Button) bindings[4], (WebView) bindings[1]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -59,8 +56,7 @@ public class FragmentInputCardBindingImpl extends FragmentInputCardBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -23,9 +23,8 @@ public class FragmentInputCodeBindingImpl extends FragmentInputCodeBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.hintInputCode, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.hintInputCode, 1);
         sViewsWithIds.put(R.id.titlePhoneNumber, 2);
         sViewsWithIds.put(R.id.codesContainer, 3);
         sViewsWithIds.put(R.id.code1, 4);
@@ -42,10 +41,8 @@ public class FragmentInputCodeBindingImpl extends FragmentInputCodeBinding {
 
     private FragmentInputCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (LinearLayout) bindings[3], (TextView) bindings[1], (TextView) bindings[9], (TextView) bindings[2]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -61,8 +58,7 @@ public class FragmentInputCodeBindingImpl extends FragmentInputCodeBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -23,9 +23,8 @@ public class FragmentInputNumberBindingImpl extends FragmentInputNumberBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.hintInputNumber, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.hintInputNumber, 1);
         sViewsWithIds.put(R.id.hintPhoneNumber, 2);
         sViewsWithIds.put(R.id.phoneNumber, 3);
         sViewsWithIds.put(R.id.contractLink, 4);
@@ -37,10 +36,8 @@ public class FragmentInputNumberBindingImpl extends FragmentInputNumberBinding {
 
     private FragmentInputNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -56,8 +53,7 @@ public class FragmentInputNumberBindingImpl extends FragmentInputNumberBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

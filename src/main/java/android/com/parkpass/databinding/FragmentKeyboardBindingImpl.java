@@ -23,9 +23,8 @@ public class FragmentKeyboardBindingImpl extends FragmentKeyboardBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.key1, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.key1, 1);
         sViewsWithIds.put(R.id.key2, 2);
         sViewsWithIds.put(R.id.key3, 3);
         sViewsWithIds.put(R.id.key4, 4);
@@ -45,10 +44,8 @@ public class FragmentKeyboardBindingImpl extends FragmentKeyboardBinding {
 
     private FragmentKeyboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button) bindings[11], (Button) bindings[1], (Button) bindings[2], (Button) bindings[3], (Button) bindings[4], (Button) bindings[5], (Button) bindings[6], (Button) bindings[7], (Button) bindings[8], (Button) bindings[9], (Button) bindings[12], (Button) bindings[10]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,8 +61,7 @@ public class FragmentKeyboardBindingImpl extends FragmentKeyboardBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

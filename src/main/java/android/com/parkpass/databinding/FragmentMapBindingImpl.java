@@ -29,9 +29,8 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.mapView, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.mapView, 1);
         sViewsWithIds.put(R.id.zoomButtonContainer, 2);
         sViewsWithIds.put(R.id.zoomPlusButton, 3);
         sViewsWithIds.put(R.id.zoomMinusButton, 4);
@@ -47,10 +46,8 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
 
     private FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[7], (ImageView) bindings[6], (MapView) bindings[1], (ImageButton) bindings[5], (FrameLayout) bindings[8], (LinearLayout) bindings[2], (Button) bindings[4], (Button) bindings[3]);
-        this.mDirtyFlags = -1;
-        FrameLayout frameLayout = (FrameLayout) bindings[0];
-        this.mboundView0 = frameLayout;
-        frameLayout.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,8 +63,7 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

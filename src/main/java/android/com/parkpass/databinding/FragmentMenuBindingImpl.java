@@ -23,9 +23,8 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.profileMenu, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.profileMenu, 1);
         sViewsWithIds.put(R.id.cardMenu, 2);
         sViewsWithIds.put(R.id.subscriptionMenu, 3);
         sViewsWithIds.put(R.id.settingsMenu, 4);
@@ -39,10 +38,8 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding {
 
     private FragmentMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MenuViewHolder) bindings[5], (MenuViewHolder) bindings[2], (MenuViewHolder) bindings[6], (MenuViewHolder) bindings[1], (MenuViewHolder) bindings[4], (MenuViewHolder) bindings[3]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,8 +55,7 @@ public class FragmentMenuBindingImpl extends FragmentMenuBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

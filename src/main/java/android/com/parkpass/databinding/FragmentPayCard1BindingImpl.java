@@ -25,9 +25,8 @@ public class FragmentPayCard1BindingImpl extends FragmentPayCard1Binding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.titleCard, 2);
         sViewsWithIds.put(R.id.cardNumber, 3);
         sViewsWithIds.put(R.id.payButton, 4);
@@ -39,10 +38,8 @@ public class FragmentPayCard1BindingImpl extends FragmentPayCard1Binding {
 
     private FragmentPayCard1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (EditText) bindings[3], (Button) bindings[4], (TextView) bindings[1], (TextView) bindings[2]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,8 +55,7 @@ public class FragmentPayCard1BindingImpl extends FragmentPayCard1Binding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -24,9 +24,8 @@ public class FragmentPayCard2BindingImpl extends FragmentPayCard2Binding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.titleSum, 2);
         sViewsWithIds.put(R.id.sum, 3);
         sViewsWithIds.put(R.id.titleParing, 4);
@@ -45,10 +44,8 @@ public class FragmentPayCard2BindingImpl extends FragmentPayCard2Binding {
 
     private FragmentPayCard2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[11], (Button) bindings[10], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[5]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,8 +61,7 @@ public class FragmentPayCard2BindingImpl extends FragmentPayCard2Binding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

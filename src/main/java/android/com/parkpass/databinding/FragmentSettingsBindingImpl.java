@@ -28,9 +28,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.accountButton, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.accountButton, 1);
         sViewsWithIds.put(R.id.profileImage, 2);
         sViewsWithIds.put(R.id.nameAccount, 3);
         sViewsWithIds.put(R.id.contactsAccount, 4);
@@ -48,10 +47,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
 
     private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[1], (TextView) bindings[4], (CheckBox) bindings[6], (Button) bindings[7], (TextView) bindings[3], (ImageView) bindings[2], (ProgressBar) bindings[10], (Button) bindings[9], (LinearLayout) bindings[8], (CheckBox) bindings[5]);
-        this.mDirtyFlags = -1;
-        FrameLayout frameLayout = (FrameLayout) bindings[0];
-        this.mboundView0 = frameLayout;
-        frameLayout.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,8 +64,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -25,9 +25,8 @@ public class FragmentSubscriptionBuyBindingImpl extends FragmentSubscriptionBuyB
     private final ScrollView mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.description, 2);
         sViewsWithIds.put(R.id.parking, 3);
         sViewsWithIds.put(R.id.durationTitle, 4);
@@ -46,10 +45,8 @@ public class FragmentSubscriptionBuyBindingImpl extends FragmentSubscriptionBuyB
 
     private FragmentSubscriptionBuyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Switch) bindings[10], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[3], (Button) bindings[11], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[1]);
-        this.mDirtyFlags = -1;
-        ScrollView scrollView = (ScrollView) bindings[0];
-        this.mboundView0 = scrollView;
-        scrollView.setTag(null);
+        this.mboundView0 = (ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -65,8 +62,7 @@ public class FragmentSubscriptionBuyBindingImpl extends FragmentSubscriptionBuyB
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

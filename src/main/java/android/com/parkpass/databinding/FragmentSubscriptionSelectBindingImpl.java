@@ -33,11 +33,10 @@ public class FragmentSubscriptionSelectBindingImpl extends FragmentSubscriptionS
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Numbers are slots in the array built by mapBindings. Slot 0 is the root, so ids start at
         // 1, and the constructor must read the same slots.
-        sparseIntArray.put(R.id.picker, 1);
+        sViewsWithIds.put(R.id.picker, 1);
         sViewsWithIds.put(R.id.indicator, 2);
         sViewsWithIds.put(R.id.progress, 3);
         sViewsWithIds.put(R.id.variantsTitle, 4);
@@ -54,12 +53,10 @@ public class FragmentSubscriptionSelectBindingImpl extends FragmentSubscriptionS
         // Arguments follow the superclass parameter order, not slot order. indicator comes from
         // slot 2 and picker from slot 1.
         super(bindingComponent, root, 0, (IndicatorView) bindings[2], (DiscreteScrollView) bindings[1], (ProgressBar) bindings[3], (RecyclerView) bindings[5], (TextView) bindings[4]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
+        this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the tag that inflation left on the root. setRootTag then stores this binding on
         // the root so it can be found from the view.
-        linearLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,9 +72,8 @@ public class FragmentSubscriptionSelectBindingImpl extends FragmentSubscriptionS
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
             // Any non-zero value, including the initial -1, counts as pending.
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

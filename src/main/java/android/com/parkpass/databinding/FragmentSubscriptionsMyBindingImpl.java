@@ -32,9 +32,8 @@ public class FragmentSubscriptionsMyBindingImpl extends FragmentSubscriptionsMyB
     static {
         // Slot numbers index the mapBindings array. Slot 0 holds the root RelativeLayout, so the
         // ids run from 1 to 20 and must stay unique.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.parkingTitle, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.parkingTitle, 1);
         sViewsWithIds.put(R.id.picker, 2);
         sViewsWithIds.put(R.id.indicator, 3);
         sViewsWithIds.put(R.id.status_title, 4);
@@ -66,12 +65,10 @@ public class FragmentSubscriptionsMyBindingImpl extends FragmentSubscriptionsMyB
         // Order follows the superclass parameters. For example, boughtContainer is slot 6 and
         // comes first, while parkingTitle is slot 1 and comes tenth.
         super(bindingComponent, root, 0, (RelativeLayout) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (RelativeLayout) bindings[19], (ImageView) bindings[20], (IndicatorView) bindings[3], (TextView) bindings[17], (RelativeLayout) bindings[16], (TextView) bindings[14], (TextView) bindings[1], (Button) bindings[18], (DiscreteScrollView) bindings[2], (RelativeLayout) bindings[12], (Switch) bindings[15], (TextView) bindings[13], (TextView) bindings[4], (TextView) bindings[5], (RelativeLayout) bindings[9], (TextView) bindings[10], (TextView) bindings[11]);
-        this.mDirtyFlags = -1;
-        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
-        this.mboundView0 = relativeLayout;
+        this.mboundView0 = (RelativeLayout) bindings[0];
         // Drops the inflation tag from the root. setRootTag then ties this binding to the root
         // view.
-        relativeLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,8 +85,7 @@ public class FragmentSubscriptionsMyBindingImpl extends FragmentSubscriptionsMyB
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

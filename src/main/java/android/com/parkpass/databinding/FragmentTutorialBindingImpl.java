@@ -24,10 +24,9 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // The root takes slot 0, so the image is slot 1 and the text slot 2.
-        sparseIntArray.put(R.id.imageTutorial, 1);
+        sViewsWithIds.put(R.id.imageTutorial, 1);
         sViewsWithIds.put(R.id.textTutorial, 2);
     }
 
@@ -39,11 +38,9 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     private FragmentTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1 and 2 map to imageTutorial and textTutorial, in that order.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
+        this.mboundView0 = (LinearLayout) bindings[0];
         // Removes the inflation tag before setRootTag stores this binding on the root.
-        linearLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -60,8 +57,7 @@ public class FragmentTutorialBindingImpl extends FragmentTutorialBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

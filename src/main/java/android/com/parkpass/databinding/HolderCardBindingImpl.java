@@ -25,11 +25,10 @@ public class HolderCardBindingImpl extends HolderCardBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Slots follow layout order after the root at slot 0: logoContainer is 1 and defaultText
         // is 4.
-        sparseIntArray.put(R.id.logoContainer, 1);
+        sViewsWithIds.put(R.id.logoContainer, 1);
         sViewsWithIds.put(R.id.image, 2);
         sViewsWithIds.put(R.id.text, 3);
         sViewsWithIds.put(R.id.defaultText, 4);
@@ -44,11 +43,9 @@ public class HolderCardBindingImpl extends HolderCardBinding {
         // defaultText is slot 4 but is passed first, because the superclass takes its parameters
         // by name order.
         super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[2], (RelativeLayout) bindings[1], (TextView) bindings[3]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
+        this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's inflation tag. setRootTag then records this binding on the root.
-        linearLayout.setTag(null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -65,8 +62,7 @@ public class HolderCardBindingImpl extends HolderCardBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

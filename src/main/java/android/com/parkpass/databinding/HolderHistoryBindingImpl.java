@@ -25,9 +25,8 @@ public class HolderHistoryBindingImpl extends HolderHistoryBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.nameParking, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.nameParking, 1);
         sViewsWithIds.put(R.id.priceText, 2);
         sViewsWithIds.put(R.id.startImage, 3);
         sViewsWithIds.put(R.id.startTime, 4);
@@ -46,10 +45,8 @@ public class HolderHistoryBindingImpl extends HolderHistoryBinding {
 
     private HolderHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[6], (TextView) bindings[7], (ImageView) bindings[9], (TextView) bindings[10], (View) bindings[5], (View) bindings[8], (TextView) bindings[1], (Button) bindings[11], (TextView) bindings[2], (ImageView) bindings[3], (TextView) bindings[4]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -65,8 +62,7 @@ public class HolderHistoryBindingImpl extends HolderHistoryBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

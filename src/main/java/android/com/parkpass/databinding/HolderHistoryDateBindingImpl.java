@@ -23,9 +23,8 @@ public class HolderHistoryDateBindingImpl extends HolderHistoryDateBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.text, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.text, 1);
     }
 
     public HolderHistoryDateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -34,10 +33,8 @@ public class HolderHistoryDateBindingImpl extends HolderHistoryDateBinding {
 
     private HolderHistoryDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
-        this.mDirtyFlags = -1;
-        FrameLayout frameLayout = (FrameLayout) bindings[0];
-        this.mboundView0 = frameLayout;
-        frameLayout.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -53,8 +50,7 @@ public class HolderHistoryDateBindingImpl extends HolderHistoryDateBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

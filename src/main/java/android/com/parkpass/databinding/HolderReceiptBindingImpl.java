@@ -23,9 +23,8 @@ public class HolderReceiptBindingImpl extends HolderReceiptBinding {
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.timeReceipt, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.timeReceipt, 1);
         sViewsWithIds.put(R.id.sumReceipt, 2);
     }
 
@@ -35,10 +34,8 @@ public class HolderReceiptBindingImpl extends HolderReceiptBinding {
 
     private HolderReceiptBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
-        this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag(null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,8 +51,7 @@ public class HolderReceiptBindingImpl extends HolderReceiptBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

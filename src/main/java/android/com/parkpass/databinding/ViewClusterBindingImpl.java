@@ -23,9 +23,8 @@ public class ViewClusterBindingImpl extends ViewClusterBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.textMarker, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.textMarker, 1);
     }
 
     public ViewClusterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -34,10 +33,8 @@ public class ViewClusterBindingImpl extends ViewClusterBinding {
 
     private ViewClusterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
-        this.mDirtyFlags = -1;
-        FrameLayout frameLayout = (FrameLayout) bindings[0];
-        this.mboundView0 = frameLayout;
-        frameLayout.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -53,8 +50,7 @@ public class ViewClusterBindingImpl extends ViewClusterBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;

@@ -23,9 +23,8 @@ public class ViewMarkerBindingImpl extends ViewMarkerBinding {
     private final FrameLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.backgroundMarker, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.backgroundMarker, 1);
         sViewsWithIds.put(R.id.textMarker, 2);
     }
 
@@ -35,10 +34,8 @@ public class ViewMarkerBindingImpl extends ViewMarkerBinding {
 
     private ViewMarkerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[1], (TextView) bindings[2]);
-        this.mDirtyFlags = -1;
-        FrameLayout frameLayout = (FrameLayout) bindings[0];
-        this.mboundView0 = frameLayout;
-        frameLayout.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,8 +51,7 @@ public class ViewMarkerBindingImpl extends ViewMarkerBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            if (dirtyFlags != 0) {
+            if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
