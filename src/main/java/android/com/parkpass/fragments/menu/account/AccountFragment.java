@@ -176,7 +176,7 @@ public class AccountFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // storage read permission request
-            case 100: {
+            case AccountPresenter.IMAGE_SELECT_PERMISSION: {
                 // Only the first result is checked. A denial leaves the current image without
                 // telling the user.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
