@@ -49,7 +49,7 @@ public class SubscriptionBuyPresenter {
     long startTime;
     boolean bought;
 
-    String sessionID, parkingSession;
+    String subscriptionID, parkingSession;
     String nextPage = null;
 
     /**
@@ -102,7 +102,7 @@ public class SubscriptionBuyPresenter {
                 // requests go out before the check at about 33 s gives up.
                 if (new Date().getTime() - startTime > 30000) {
                     stopTimer();
-                    Timber.e("Не удалось купить абонемент " + sessionID);
+                    Timber.e("Не удалось купить абонемент " + subscriptionID);
                     if (fragment != null)
                         SessionManager.getInstance(fragment.getContext()).uploadLogs();
                     analyticsManager.sendEvent(EventType.CHECKOUT_SUBSCRIPTION_ERROR, AnalyticsEventBuilder.getPaySubEventBuy(ElementEventType.CHECKOUT_STATUS_MESSAGE, fragment.subscriptionModel.parkingName, fragment.subscriptionModel.name, parkingSession, null));
@@ -150,8 +150,8 @@ public class SubscriptionBuyPresenter {
             public void onResponse(Call<SubscriptionPayModel> call, Response<SubscriptionPayModel> response) {
                 if (response.isSuccessful()) {
                     // This id is the key that getStatus polls with.
-                    sessionID = response.body().subscription_id;
-                    Timber.d("Успешная инициализация покупки абонемента " + sessionID);
+                    subscriptionID = response.body().subscription_id;
+                    Timber.d("Успешная инициализация покупки абонемента " + subscriptionID);
                     startTimer();
                 } else {
                     fragment.showFailedDialog();
@@ -175,8 +175,8 @@ public class SubscriptionBuyPresenter {
      * timeout.
      */
     void getStatus() {
-        Timber.d("Получение статуса покупки абонемента " + sessionID);
-        api.getStatusSubscription(sessionID).enqueue(new Callback<SubscriptionStatus>() {
+        Timber.d("Получение статуса покупки абонемента " + subscriptionID);
+        api.getStatusSubscription(subscriptionID).enqueue(new Callback<SubscriptionStatus>() {
             @Override
             public void onResponse(Call<SubscriptionStatus> call, Response<SubscriptionStatus> response) {
                 if (response.isSuccessful())

@@ -44,7 +44,7 @@ public class MySubscriptionsPresenter {
     ParkPassApplication app;
     MySubscriptionsFragment fragment;
     SubscriptionManager subscriptionManager;
-    String sessionID;
+    String subscriptionID;
     long startTime;
     int activeSubscriptionPosition;
 
@@ -149,7 +149,7 @@ public class MySubscriptionsPresenter {
             public void onResponse(Call<SubscriptionPayModel> call, Response<SubscriptionPayModel> response) {
                 if (response.isSuccessful()) {
                     // getStatus uses this id for every poll until the timer stops.
-                    sessionID = response.body().subscription_id;
+                    subscriptionID = response.body().subscription_id;
                     startTimer();
                 } else {
                     fragment.showFailedDialog();
@@ -170,7 +170,7 @@ public class MySubscriptionsPresenter {
      * dialog.
      */
     void getStatus() {
-        api.getStatusSubscription(sessionID).enqueue(new Callback<SubscriptionStatus>() {
+        api.getStatusSubscription(subscriptionID).enqueue(new Callback<SubscriptionStatus>() {
             @Override
             public void onResponse(Call<SubscriptionStatus> call, Response<SubscriptionStatus> response) {
                 if (response.isSuccessful()) {
