@@ -83,10 +83,10 @@ public class MySubscriptionsFragment extends Fragment {
 
         binding.picker.addScrollListener(new DiscreteScrollView.ScrollListener<RecyclerView.ViewHolder>() {
             @Override
-            public void onScroll(float v, int currentPos, int i1, @Nullable RecyclerView.ViewHolder currentHolder, @Nullable RecyclerView.ViewHolder viewHolder1) {
+            public void onScroll(float scrollPosition, int currentPos, int newPosition, @Nullable RecyclerView.ViewHolder currentHolder, @Nullable RecyclerView.ViewHolder newCurrent) {
                 // Feeds the continuous scroll fraction to the indicator so it animates between
                 // positions.
-                binding.indicator.onChangeState(v, currentPos, i1);
+                binding.indicator.onChangeState(scrollPosition, currentPos, newPosition);
             }
         });
 
