@@ -49,12 +49,10 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
         // carries over between taps.
         switch(view.getId()) {
             case R.id.privacyPolicyButton:
-                DialogHelper helper = new DialogHelper(getContext());
-                helper.showPrivacyDialog();
+                new DialogHelper(getContext()).showPrivacyDialog();
                 break;
             case R.id.userContractButton:
-                DialogHelper helper1 = new DialogHelper(getContext());
-                helper1.showContractDialog();
+                new DialogHelper(getContext()).showContractDialog();
                 break;
         }
     }

@@ -69,25 +69,20 @@ public class MenuPresenter implements View.OnClickListener {
             intent.putExtra("fragment", view.getId());
             fragment.getActivity().startActivity(intent);
 
-            ElementEventType elementEventType = ElementEventType.SUPPORT;
             // In this branch, only the profile, bank card and subscriptions rows send an analytics
             // event. Other rows just open the activity.
             switch (view.getId()) {
                 case R.id.profileMenu:
-                    elementEventType = ElementEventType.PROFILE;
-                    analyticsManager.sendEvent(EventType.TAP_PROFILE, AnalyticsEventBuilder.getMenuEvent(elementEventType));
+                    analyticsManager.sendEvent(EventType.TAP_PROFILE, AnalyticsEventBuilder.getMenuEvent(ElementEventType.PROFILE));
                     break;
                 case R.id.cardMenu:
-                    elementEventType = ElementEventType.BANK_CARD;
-                    analyticsManager.sendEvent(EventType.TAP_BANK_CARD, AnalyticsEventBuilder.getMenuEvent(elementEventType));
+                    analyticsManager.sendEvent(EventType.TAP_BANK_CARD, AnalyticsEventBuilder.getMenuEvent(ElementEventType.BANK_CARD));
                     break;
                 case R.id.helpMenu:
-                    elementEventType = ElementEventType.SUPPORT;
-                    analyticsManager.sendEvent(EventType.TAP_SUPPORT, AnalyticsEventBuilder.getMenuEvent(elementEventType));
+                    analyticsManager.sendEvent(EventType.TAP_SUPPORT, AnalyticsEventBuilder.getMenuEvent(ElementEventType.SUPPORT));
                     break;
                 case R.id.subscriptionMenu:
-                    elementEventType = ElementEventType.MY_SUBSCRIPTIONS;
-                    analyticsManager.sendEvent(EventType.TAP_MY_SUBSCRIPTIONS, AnalyticsEventBuilder.getMenuEvent(elementEventType));
+                    analyticsManager.sendEvent(EventType.TAP_MY_SUBSCRIPTIONS, AnalyticsEventBuilder.getMenuEvent(ElementEventType.MY_SUBSCRIPTIONS));
                     break;
             }
         }

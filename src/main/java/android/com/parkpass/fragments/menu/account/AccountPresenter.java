@@ -184,8 +184,7 @@ public class AccountPresenter implements View.OnClickListener {
      * response changes nothing and shows nothing.
      */
     void logOut() {
-        JsonObject jsonObject = new JsonObject();
-        api.logout(jsonObject).enqueue(new Callback<ResponseBody>() {
+        api.logout(new JsonObject()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -235,8 +234,7 @@ public class AccountPresenter implements View.OnClickListener {
      * same thread. Any exception while reading or encoding is logged and shown to the user.
      */
     void updateAvatar(final Uri image) {
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -77,9 +77,8 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
     public void onClick(View view) {
         if (view.getId() == R.id.accountButton) {
             // показать фрагмент с данными о профиле клиента
-            AccountFragment fragment = new AccountFragment();
             this.fragment.getActivity().getSupportFragmentManager()
-                    .beginTransaction().add(R.id.menuContainer, fragment).addToBackStack("").commit();
+                    .beginTransaction().add(R.id.menuContainer, new AccountFragment()).addToBackStack("").commit();
             // Cleared again in SettingsFragment.onResume.
             SettingsFragment.isPaused = true;
         }
@@ -88,8 +87,7 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
     // действия
     // показать диалог выбора навигатора
     void openSelectNavigatorDialog(){
-        DialogHelper dialogHelper = new DialogHelper(fragment.getContext());
-        dialogHelper.showSelectionDialog(R.string.setting_navigator_selection, R.array.navigators,
+        new DialogHelper(fragment.getContext()).showSelectionDialog(R.string.setting_navigator_selection, R.array.navigators,
                 Settings.defaultNavigator, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
