@@ -117,15 +117,13 @@ public class SubscriptionBuyFragment extends Fragment {
     }
 
     public void openNextFragment(SubscriptionModel subscriptionModel) {
-        Bundle bundle = new Bundle();
-        context.openBuySubscriptionFragment(bundle);
+        context.openBuySubscriptionFragment(new Bundle());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        SubscriptionsActivity context = (SubscriptionsActivity) getActivity();
-        context.setTitle(R.string.title_subscription_select);
+        ((SubscriptionsActivity) getActivity()).setTitle(R.string.title_subscription_select);
     }
 
     /**

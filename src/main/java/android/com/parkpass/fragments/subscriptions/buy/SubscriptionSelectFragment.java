@@ -104,8 +104,7 @@ public class SubscriptionSelectFragment extends Fragment {
 
     public void showToast(String text) {
         // Posts to the main looper so that network callbacks off the UI thread can call it.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 Toast.makeText(context, text, Toast.LENGTH_LONG).show();
             }

@@ -102,8 +102,7 @@ public class SubscriptionSelectPresenter implements CallbackInterface<Subscripti
 
         fragment.showProgress(true);
 
-        Call<SubscriptionListModel> call = api.getSubscriptions(parkingID, next);
-        call.enqueue(new Callback<SubscriptionListModel>() {
+        api.getSubscriptions(parkingID, next).enqueue(new Callback<SubscriptionListModel>() {
             @Override
             public void onResponse(Call<SubscriptionListModel> call, Response<SubscriptionListModel> response) {
                 // An unsuccessful status and an empty body are both reported with the same toast

@@ -352,12 +352,9 @@ public class MySubscriptionsFragment extends Fragment {
      */
     void openHistorySubscriptions(){
 
-        HistorySubscriptionsFragment historySubscriptionsFragment =
-                new HistorySubscriptionsFragment();
-
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.menuContainer, historySubscriptionsFragment)
+                .add(R.id.menuContainer, new HistorySubscriptionsFragment())
                 .addToBackStack("")
                 .commit();
     }

@@ -220,8 +220,7 @@ public class MySubscriptionsPresenter {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                    long curTime = (new Date()).getTime();
-                    if (curTime - startTime > 30000) {
+                    if ((new Date()).getTime() - startTime > 30000) {
                         stopTimer();
                         fragment.showFailedDialog();
                     } else {
