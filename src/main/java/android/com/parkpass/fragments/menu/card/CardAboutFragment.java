@@ -124,8 +124,7 @@ public class CardAboutFragment extends Fragment {
      * Any number that isVisa rejects gets the Mastercard logo.
      */
     void setCreditCardLogo() {
-        String stringNumber = presenter.cardItem.getNumber();
         binding.image.setImageDrawable(getResources()
-                .getDrawable(ViewUtils.isVisa(stringNumber) ? R.drawable.ic_visa_logo : R.drawable.ic_master_logo));
+                .getDrawable(ViewUtils.isVisa(presenter.cardItem.getNumber()) ? R.drawable.ic_visa_logo : R.drawable.ic_master_logo));
     }
 }

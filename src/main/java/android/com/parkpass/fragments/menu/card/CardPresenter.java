@@ -47,8 +47,7 @@ public class CardPresenter {
     }
 
     void swipeRight(int position) {
-        String id = String.valueOf(adapter.getId(position));
-        model.setDefaultCard(id, true, position);
+        model.setDefaultCard(String.valueOf(adapter.getId(position)), true, position);
     }
 
     public void successSetDefault(int position) {
@@ -130,14 +129,12 @@ public class CardPresenter {
         // new item 0 becomes default.
         if (adapter.getDefault() == -1 && adapter.getItemCount() > 0) {
             this.adapter.setDefault(0);
-            CardItem firstItem = adapter.getCard(0);
-            model.setDefaultCard(String.valueOf(firstItem.getId()), false, 0);
+            model.setDefaultCard(String.valueOf(adapter.getCard(0).getId()), false, 0);
         }
     }
 
     public void openCardInfo(int position) {
-        Bundle args = getCardBundle(position);
-        showCardFragment(args);
+        showCardFragment(getCardBundle(position));
     }
 
     /**
@@ -165,9 +162,8 @@ public class CardPresenter {
     }
 
     void addCardFragment() {
-        Fragment addingFragment = new CardAddingFragment();
         fragment.getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.menuContainer, addingFragment)
+                .add(R.id.menuContainer, new CardAddingFragment())
                 .addToBackStack("")
                 .commit();
     }
