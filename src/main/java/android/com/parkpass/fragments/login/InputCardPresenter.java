@@ -114,9 +114,8 @@ public class InputCardPresenter implements View.OnClickListener {
      */
     void showProgressAndFinishActivity() {
         loadAccount();
-        // Casting null does not throw, so this check covers a fragment that was detached before a
-        // delayed call fired.
-        if (((LoginActivity) fragment.getActivity()) != null) {
+        // This check covers a fragment that was detached before a delayed call fired.
+        if (fragment.getActivity() != null) {
             ((LoginActivity) fragment.getActivity()).finishLoginActivity();
         }
     }
