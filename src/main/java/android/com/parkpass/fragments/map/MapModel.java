@@ -180,7 +180,7 @@ public class MapModel {
 
             @Override
             public void onFailure(Call<ParkingModel> call, Throwable t) {
-                ParkingModel localParking = parkingStorageManager.getParking(Long.valueOf(parkingModel.getId()));
+                ParkingModel localParking = parkingStorageManager.getParking(parkingModel.getId());
                 if(localParking != null)
                     presenter.showParking(localParking);
                 else
