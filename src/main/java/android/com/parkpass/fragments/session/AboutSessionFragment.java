@@ -110,7 +110,7 @@ public class AboutSessionFragment extends Fragment implements IOnBackPressed {
         String duration = TimeUtils.getDuration(sessionModel.getDuration()).toUpperCase();
         String text = String.format(getString(R.string.text_debt_duration), duration).toUpperCase();
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
-        stringBuilder.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(duration), text.indexOf(duration) + String.valueOf(duration).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        stringBuilder.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(duration), text.indexOf(duration) + duration.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         binding.timeParking.setText(stringBuilder);
     }
 

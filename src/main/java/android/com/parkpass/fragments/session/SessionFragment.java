@@ -181,7 +181,7 @@ public class SessionFragment extends Fragment {
                 // for the bold span.
                 String text = String.format(getString(R.string.text_debt_duration), dur).toUpperCase();
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
-                stringBuilder.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(dur), text.indexOf(dur) + String.valueOf(dur).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                stringBuilder.setSpan(new StyleSpan(Typeface.BOLD), text.indexOf(dur), text.indexOf(dur) + dur.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 binding.timeParking.setText(stringBuilder);
             }
         });
