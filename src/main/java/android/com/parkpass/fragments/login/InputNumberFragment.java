@@ -112,8 +112,7 @@ public class InputNumberFragment extends Fragment {
 
     void showHelp() {
         Timber.i("show help");
-        DialogHelper helper = new DialogHelper(getContext());
-        helper.showDialog(R.string.title_help_input_number, R.string.text_help_input_number);
+        new DialogHelper(getContext()).showDialog(R.string.title_help_input_number, R.string.text_help_input_number);
     }
 
     /**
@@ -129,7 +128,6 @@ public class InputNumberFragment extends Fragment {
      * Display form for the next screen: "+7 (999) 999-99-99".
      */
     String getNewText(){
-        String str ="+7 "+binding.phoneNumber.getText().toString();
-        return str;
+        return "+7 "+binding.phoneNumber.getText().toString();
     }
 }

@@ -48,8 +48,7 @@ public class InputNumberPresenter implements KeyboardFragment.KeyboardCallback, 
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.contractLink){
-            DialogHelper helper = new DialogHelper(fragment.getContext());
-            helper.showContractDialog();
+            new DialogHelper(fragment.getContext()).showContractDialog();
         }
     }
 
