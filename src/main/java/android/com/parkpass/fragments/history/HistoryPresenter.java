@@ -154,8 +154,7 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
                         if(Settings.needOpenDebtSession){
                             Settings.needOpenDebtSession = false;
                             if (activeHistory != null) {
-                                HistoryViewModel model = new HistoryViewModel(activeHistory);
-                                onReturn(model);
+                                onReturn(new HistoryViewModel(activeHistory));
                             }
                         }
 
