@@ -166,8 +166,7 @@ public class PayCardPresenter2 {
     Timber.d("Начало оплаты парковочного талона" + sessionID);
     // Polling starts only after the server accepts this request. A rejected or failed request
     // shows the failure dialog without polling.
-    Call<CardRPSDebtModel> call = api.initPayCardRPS(new PaymentCardRPSRequest(sessionID));
-    call.enqueue(new Callback<CardRPSDebtModel>() {
+    api.initPayCardRPS(new PaymentCardRPSRequest(sessionID)).enqueue(new Callback<CardRPSDebtModel>() {
       @Override
       public void onResponse(Call<CardRPSDebtModel> call, Response<CardRPSDebtModel> response) {
         if (response.isSuccessful()) {
@@ -196,8 +195,7 @@ public class PayCardPresenter2 {
   void getStatus() {
     Timber.d("Получение статуса оплаты парковочного талона");
     // Each tick sends its own async request, so a reply may arrive after the loop has stopped.
-    Call<PaymentCardRPSStatus> call = api.getStatusPaymentRPS(new PaymentCardRPSRequest(sessionID));
-    call.enqueue(new Callback<PaymentCardRPSStatus>() {
+    api.getStatusPaymentRPS(new PaymentCardRPSRequest(sessionID)).enqueue(new Callback<PaymentCardRPSStatus>() {
       @Override
       public void onResponse(Call<PaymentCardRPSStatus> call, Response<PaymentCardRPSStatus> response) {
         if (response.isSuccessful()) {
