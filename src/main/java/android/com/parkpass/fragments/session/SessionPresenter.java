@@ -102,8 +102,7 @@ public class SessionPresenter implements View.OnClickListener, DialogHelper.Retu
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.helpButton:
-                DialogHelper dialogHelper = new DialogHelper(fragment.context);
-                dialogHelper.showDialog(R.string.button_active_session_debt, R.string.text_active_session_debt);
+                new DialogHelper(fragment.context).showDialog(R.string.button_active_session_debt, R.string.text_active_session_debt);
                 break;
             case R.id.collapseButton:
                 fragment.showFullInfo = !fragment.showFullInfo;
@@ -249,8 +248,7 @@ public class SessionPresenter implements View.OnClickListener, DialogHelper.Retu
     }
 
     void complainDialog() {
-        DialogHelper helper = new DialogHelper(fragment.context);
-        helper.showComplainDialog(new DialogHelper.ReturnInterface<Map<Integer, String>>() {
+        new DialogHelper(fragment.context).showComplainDialog(new DialogHelper.ReturnInterface<Map<Integer, String>>() {
             @Override
             public void returnValue(Map<Integer, String> value) {
                 // Only the first entry of the returned map is used as cause and text. An empty map
