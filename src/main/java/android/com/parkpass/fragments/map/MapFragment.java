@@ -97,8 +97,8 @@ public class MapFragment extends Fragment implements IOnBackPressed {
 
                 binding.mapView.getMapAsync(new OnMapReadyCallback() {
                     @Override
-                    public void onMapReady(GoogleMap googleMapp) {
-                        googleMap = googleMapp;
+                    public void onMapReady(GoogleMap map) {
+                        googleMap = map;
 
                         // Fallback camera target when no location is known yet
                         LatLng start = new LatLng(55.751244, 37.618423);
