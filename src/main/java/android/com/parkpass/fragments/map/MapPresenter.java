@@ -547,7 +547,7 @@ public class MapPresenter
             showErrorWrongEntry();
         } else {
             if (storageManager.getCurrentSession().isStoped()) {
-                showErrorExitsuspendedSession();
+                showErrorExitSuspendedSession();
                 // A stopped session is resumed after the suspended-session error.
                 sessionManager.resumeSession();
             } else
@@ -681,7 +681,7 @@ public class MapPresenter
         SessionManager.getInstance(context).uploadLogs();
     }
 
-    void showErrorExitsuspendedSession() {
+    void showErrorExitSuspendedSession() {
         isConnect = false;
         fragment.showProgressConnecting(false);
         // Suspended-session and reader-connection errors retry the reader after 2 seconds, the
