@@ -30,7 +30,7 @@ public class PayCardFragment2 extends Fragment
 {
     FragmentPayCard2Binding binding;
     Context context;
-    PayCardPresenter2 presenter2;
+    PayCardPresenter2 presenter;
     ParkingStorageManager parkingManager;
     DialogHelper dialogHelper;
     String sessionID;
@@ -59,7 +59,7 @@ public class PayCardFragment2 extends Fragment
 
     void initViews(){
         context = getActivity();
-        presenter2 = new PayCardPresenter2(this);
+        presenter = new PayCardPresenter2(this);
         parkingManager = ParkingStorageManager.getInstance(context);
         // Without arguments, sessionID stays null and the fields stay empty, but the pay button is
         // still wired.
@@ -77,7 +77,7 @@ public class PayCardFragment2 extends Fragment
             binding.valueCardNumber.setText(cardNumber);
             String parkingName = parkingManager.getParking(parkingID).getName();
             binding.valueParking.setText(parkingName);
-            presenter2.sendEvent(parkingName, cardNumber, ""+debt, ""+duration, ""+duration);
+            presenter.sendEvent(parkingName, cardNumber, ""+debt, ""+duration, ""+duration);
         }
 
         binding.payButton.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class PayCardFragment2 extends Fragment
             public void onClick(View v) {
                 // sessionID is read at click time, so the value taken from the arguments is the
                 // one used.
-                presenter2.payCard(sessionID);
+                presenter.payCard(sessionID);
             }
         });
 
