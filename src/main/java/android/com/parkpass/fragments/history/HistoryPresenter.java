@@ -166,8 +166,8 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
             @Override
             public void onFailure(Call<HistoryListModel> call, Throwable t) {
                 // Shows the cached sessions instead. next is unchanged.
-                List<HistorySessionModel> cash = historySessionManager.getAllHistorySessions();
-                adapter.onAddAll(cash, isNew);
+                List<HistorySessionModel> cached = historySessionManager.getAllHistorySessions();
+                adapter.onAddAll(cached, isNew);
                 Log.e("park_pass", "downloadSessions on failure");
             }
         });
