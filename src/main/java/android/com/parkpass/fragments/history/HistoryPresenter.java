@@ -135,12 +135,12 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
                             list.add(0, activeHistory);
 
                         }
-                        for (HistorySessionModel l : list) {
-                            long parkingId = l.getParkingId();
+                        for (HistorySessionModel session : list) {
+                            long parkingId = session.getParkingId();
                             ParkingModel parking = parkingStorageManager.getParking(parkingId);
                             // Each session takes its currency from the stored parking with the
                             // same id; one not stored yet keeps the currency the server sent.
-                            if (parking != null) l.parking.currency = parking.currency;
+                            if (parking != null) session.parking.currency = parking.currency;
                         }
                         adapter.onAddAll(list, isNew);
                         next=response.body().getNext();
