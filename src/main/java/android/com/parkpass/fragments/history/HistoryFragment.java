@@ -94,8 +94,8 @@ public class HistoryFragment extends Fragment implements IOnBackPressed {
         return true;
     }
 
-    void showNoHistoryView(boolean is){
-        binding.noHistoryContainer.setVisibility(is?View.VISIBLE:View.GONE);
+    void showNoHistoryView(boolean show){
+        binding.noHistoryContainer.setVisibility(show?View.VISIBLE:View.GONE);
     }
 
     void showAboutSession(HistorySessionModel sessionModel, ParkingModel parkingToAbout) {
