@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public class HistoryFragment extends Fragment implements IOnBackPressed {
     FragmentHistoryBinding binding;
     HistoryPresenter presenter;
-    AboutSessionFragment fragment;
+    AboutSessionFragment aboutSessionFragment;
 
     @Nullable
     @Override
@@ -53,7 +53,7 @@ public class HistoryFragment extends Fragment implements IOnBackPressed {
 
     void initViews() {
         // One AboutSessionFragment instance is reused for every session that is opened.
-        fragment=new AboutSessionFragment();
+        aboutSessionFragment=new AboutSessionFragment();
     }
 
 
@@ -99,17 +99,17 @@ public class HistoryFragment extends Fragment implements IOnBackPressed {
     }
 
     void showAboutSession(HistorySessionModel sessionModel, ParkingModel parkingToAbout) {
-        fragment.setSessionInformation(sessionModel, parkingToAbout);
+        aboutSessionFragment.setSessionInformation(sessionModel, parkingToAbout);
         // replace keeps at most one detail fragment in the container.
         getFragmentManager().
                 beginTransaction()
-                .replace(R.id.aboutSessionFragment, fragment)
+                .replace(R.id.aboutSessionFragment, aboutSessionFragment)
                 .commit();
     }
 
     void closeAboutSession(){
-        if (fragment!=null){
-            fragment.getFragmentManager().beginTransaction().remove(fragment).commit();
+        if (aboutSessionFragment!=null){
+            aboutSessionFragment.getFragmentManager().beginTransaction().remove(aboutSessionFragment).commit();
         }
     }
 }
