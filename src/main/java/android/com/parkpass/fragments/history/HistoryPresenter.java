@@ -135,12 +135,12 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
                             list.add(0, activeHistory);
 
                         }
-                        for (HistorySessionModel l : list) {
-                            long parkingId = l.getParkingId();
+                        for (HistorySessionModel session : list) {
+                            long parkingId = session.getParkingId();
                             ParkingModel parking = parkingStorageManager.getParking(parkingId);
                             // Each session takes its currency from the stored parking with the
                             // same id; one not stored yet keeps the currency the server sent.
-                            if (parking != null) l.parking.currency = parking.currency;
+                            if (parking != null) session.parking.currency = parking.currency;
                         }
                         adapter.onAddAll(list, isNew);
                         next=response.body().getNext();
@@ -154,8 +154,7 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
                         if(Settings.needOpenDebtSession){
                             Settings.needOpenDebtSession = false;
                             if (activeHistory != null) {
-                                HistoryViewModel model = new HistoryViewModel(activeHistory);
-                                onReturn(model);
+                                onReturn(new HistoryViewModel(activeHistory));
                             }
                         }
 
@@ -167,8 +166,8 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
             @Override
             public void onFailure(Call<HistoryListModel> call, Throwable t) {
                 // Shows the cached sessions instead. next is unchanged.
-                List<HistorySessionModel> cash = historySessionManager.getAllHistorySessions();
-                adapter.onAddAll(cash, isNew);
+                List<HistorySessionModel> cached = historySessionManager.getAllHistorySessions();
+                adapter.onAddAll(cached, isNew);
                 Log.e("park_pass", "downloadSessions on failure");
             }
         });
