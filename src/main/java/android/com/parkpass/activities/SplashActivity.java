@@ -17,6 +17,7 @@ import android.com.parkpass.services.analytics.AnalyticsEventBuilder;
 import android.com.parkpass.services.analytics.AnalyticsManagerImpl;
 import android.com.parkpass.services.analytics.enums.EventType;
 import android.com.parkpass.services.session.SessionManager;
+import android.com.parkpass.utils.Consts;
 import android.com.parkpass.utils.Settings;
 import android.content.Context;
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onManagerCallback(GeneralError response) {
         // Error code 102 sends the user to login or the tutorial.
-        if (response.getCode() == 102) {
+        if (response.getCode() == Consts.ERROR_INVALID_TOKEN) {
             openLogin();
         }
     }

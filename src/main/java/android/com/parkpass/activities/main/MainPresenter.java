@@ -15,6 +15,7 @@ import android.com.parkpass.reader.BleReaderInterface;
 import android.com.parkpass.reader.central.UartReaderManager;
 import android.com.parkpass.services.SubscriptionManager;
 import android.com.parkpass.services.realm.SessionStorageManager;
+import android.com.parkpass.utils.Consts;
 import android.com.parkpass.utils.Settings;
 import android.content.Intent;
 import android.util.Log;
@@ -201,7 +202,7 @@ public class MainPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onManagerCallback (GeneralError error) {
         // Code 102 clears the saved account, opens login and finishes this activity.
-        if (error.getCode() == 102) {
+        if (error.getCode() == Consts.ERROR_INVALID_TOKEN) {
             Settings.saveObject(activity, null, "currentAccount");
             openLoginActivity();
         }
