@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+
 /**
  * Shows a single menu screen, chosen by the "fragment" extra, which carries a menu item id.
  */
@@ -38,7 +40,7 @@ public class MenuActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 203 is forwarded, and only to the account screen shown in the container,
 		// which Settings may have opened too.
-		if (requestCode == 203) {
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			getSupportFragmentManager().findFragmentById(R.id.menuContainer).onActivityResult(requestCode, resultCode, data);
 		}
 	}

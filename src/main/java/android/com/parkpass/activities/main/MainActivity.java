@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Code 100 is handled as the location-settings result. Every other code goes to the
         // Bluetooth manager.
-        if (requestCode == 100) {
+        if (requestCode == MapLocationManager.REQUEST_CHECK_SETTINGS) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
 
