@@ -9,6 +9,7 @@ import android.com.parkpass.dagger.module.AppModule;
 import android.com.parkpass.dagger.module.NetModule;
 import android.com.parkpass.services.realm.LogsStoreManager;
 import android.com.parkpass.services.realm.RealmMigrations;
+import android.com.parkpass.utils.Consts;
 import android.com.parkpass.utils.Settings;
 import android.com.parkpass.utils.TimberLoggings;
 import android.content.Context;
@@ -51,7 +52,7 @@ public class ParkPassApplication extends Application implements Application.Acti
         // Raise schemaVersion whenever stored models change. With deleteRealmIfMigrationNeeded, a
         // schema mismatch can wipe the local data instead of failing.
         RealmConfiguration realmConfiguration = new RealmConfiguration.Builder()
-                .schemaVersion(7)
+                .schemaVersion(Consts.REALM_SCHEMA_VERSION)
                 .deleteRealmIfMigrationNeeded()
                 .migration(new RealmMigrations())
                 .build();
