@@ -7,6 +7,7 @@ import android.com.parkpass.models.BleScanModel;
 import android.com.parkpass.services.analytics.AnalyticsEventBuilder;
 import android.com.parkpass.services.analytics.AnalyticsManager;
 import android.com.parkpass.services.analytics.enums.EventType;
+import android.com.parkpass.utils.Consts;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -197,8 +198,8 @@ public class UartScanManager {
                 return Integer.compare(b.getRssi(), a.getRssi());
             }
         });
-        if (scanModels.size() > 3) {
-            for (int i = 3; i < scanModels.size(); i++) {
+        if (scanModels.size() > Consts.MAX_CONNECTED_DEVICES) {
+            for (int i = Consts.MAX_CONNECTED_DEVICES; i < scanModels.size(); i++) {
                 removeDevice(scanModels.get(i).getDevice().getAddress());
             }
         }
