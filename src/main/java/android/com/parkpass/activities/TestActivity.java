@@ -165,8 +165,7 @@ public class TestActivity extends AppCompatActivity {
         KeyPair kp = g.generateKeyPair();
         byte[] encodedPublicKey = kp.getPublic().getEncoded();
         // Retrieve the header of the public key, it is the same for the same curve
-        byte[] xy0 = Arrays.copyOf(encodedPublicKey, encodedPublicKey.length - (keySizeInBits / 8 * 2));
-        return xy0;
+        return Arrays.copyOf(encodedPublicKey, encodedPublicKey.length - (keySizeInBits / 8 * 2));
     }
 
     private static byte[] createPrivateHeadNamedCurve(String curveName, final int keySizeInBits) throws NoSuchAlgorithmException, InvalidAlgorithmParameterException, IOException {
@@ -174,8 +173,7 @@ public class TestActivity extends AppCompatActivity {
         g.initialize(new ECGenParameterSpec(curveName));
         KeyPair kp = g.generateKeyPair();
         byte[] encodedPrivateKey = kp.getPrivate().getEncoded();
-        byte[] xy0 = Arrays.copyOf(encodedPrivateKey, encodedPrivateKey.length - (keySizeInBits / 8 * 2));
-        return xy0;
+        return Arrays.copyOf(encodedPrivateKey, encodedPrivateKey.length - (keySizeInBits / 8 * 2));
     }
 
     private static byte[] P256_HEAD_PUB = Base64.decode("MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE", Base64.NO_WRAP);
