@@ -7,7 +7,6 @@ import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
-import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
@@ -136,9 +135,7 @@ public class CryptManager {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException("EC key factory not present in runtime");
         }
-        PublicKey publicKey = factory.generatePublic(new X509EncodedKeySpec(fullKey));
-
-        return ((ECPublicKey)publicKey);
+        return (ECPublicKey) factory.generatePublic(new X509EncodedKeySpec(fullKey));
     }
 
     private static int getHeadPubSize(){
