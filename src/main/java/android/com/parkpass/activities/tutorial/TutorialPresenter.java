@@ -41,8 +41,7 @@ public class TutorialPresenter implements View.OnClickListener {
      * agrees with storage. finish after startActivity keeps the tutorial off the back stack.
      */
     void finishTutorial() {
-        String watched = "watchedTutorial";
-        Settings.saveBoolean(activity, true, watched);
+        Settings.saveBoolean(activity, true, "watchedTutorial");
         Settings.watchedTutorial = true;
         Intent startLoginActivity = new Intent(activity, LoginActivity.class);
         activity.startActivity(startLoginActivity);
