@@ -218,7 +218,7 @@ public interface ParkPassApi {
      */
     @Headers({"Content-Type: application/json"})
     @GET("/api/v1/account/subscription/list/")
-    Call<SubscriptionItemListModel> getListSubscriptions(@Query("page") String type);
+    Call<SubscriptionItemListModel> getListSubscriptions(@Query("page") String page);
 
     /**
      * The fixed not_active=1 is kept, and page is appended after it, e.g.
@@ -226,7 +226,7 @@ public interface ParkPassApi {
      */
     @Headers({"Content-Type: application/json"})
     @GET("/api/v1/account/subscription/list/?not_active=1")
-    Call<SubscriptionItemListModel> getListHistorySubscriptions(@Query("page") String type);
+    Call<SubscriptionItemListModel> getListHistorySubscriptions(@Query("page") String page);
 
     @Headers({"Content-Type: application/json"})
     @GET("/api/v1/account/jwt/mobile/")
@@ -244,7 +244,7 @@ public interface ParkPassApi {
      */
     @Headers({"Content-Type: application/json"})
     @GET("/api/v1/account/session/list/")
-    Call<HistoryListModel> getSessionList(@Query("page") String type);
+    Call<HistoryListModel> getSessionList(@Query("page") String page);
 
     @Headers({"Content-Type: application/json"})
     @GET("/api/v1/parking/all/")
