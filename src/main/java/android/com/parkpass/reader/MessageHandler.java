@@ -54,17 +54,17 @@ public class MessageHandler {
     }
 
     private void onHandleEntry(byte[] message){
-        short id = MessageUtils.getShort(message, 0);
-        int tenantId = MessageUtils.getInt(message, 2);
-        int parkingId = MessageUtils.getInt(message, 6);
+        short vendor = MessageUtils.getShort(message, 0);
+        int parkingId = MessageUtils.getInt(message, 2);
+        int startedAt = MessageUtils.getInt(message, 6);
         byte[] data = MessageUtils.getPartArray(message, 48, 10);
         byte status = MessageUtils.getByte(message, 59);
 
-        String sessinId = Settings.currentAccount.getId() + "&" + parkingId;
+        String sessionId = Settings.currentAccount.getId() + "&" + startedAt;
 
         MessageUtils.bytesToHex(message);
 
-        entryRPSModel = new EntryRPSModel(sessinId, id, tenantId, parkingId, data);
+        entryRPSModel = new EntryRPSModel(sessionId, vendor, parkingId, startedAt, data);
         exitRPSModel.setData(data);
 
         if(status != 0 && listener != null){
