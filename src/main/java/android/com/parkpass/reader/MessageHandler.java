@@ -86,10 +86,10 @@ public class MessageHandler {
         short id = MessageUtils.getShort(message, 0);
         byte status = MessageUtils.getByte(message, 2);
 
-        int startTime = MessageUtils.getInt(message, 3);
-        int endTime = MessageUtils.getInt(message, 7);
-        int summ = MessageUtils.getInt(message, 11);
-        byte status2 = MessageUtils.getByte(message, 15);
+        int parkingId = MessageUtils.getInt(message, 3);
+        int exitAt = MessageUtils.getInt(message, 7);
+        int debt = MessageUtils.getInt(message, 11);
+        byte code = MessageUtils.getByte(message, 15);
 
         byte[] data = null;
         try{
@@ -98,10 +98,10 @@ public class MessageHandler {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        completedModel = new CompletedModel(Settings.sessionID, startTime, endTime, summ, status2, data);
+        completedModel = new CompletedModel(Settings.sessionID, parkingId, exitAt, debt, code, data);
         if(listener != null)
             listener.onExit(completedModel);
-        Log.i("main", "exit " + summ);
+        Log.i("main", "exit " + debt);
     }
 
     private void onHandleMove(byte[] message){
