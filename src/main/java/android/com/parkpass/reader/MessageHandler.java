@@ -141,7 +141,7 @@ public class MessageHandler {
 
     public interface onHandlerCallback{
         boolean onEntry(EntryRPSModel model);
-        boolean isAllowedDataExchange(long mtuSize);
+        boolean isAllowedDataExchange(long time);
 
         void onMove(ExitRPSModel model);
         void onExit(CompletedModel model);

@@ -108,7 +108,7 @@ public class MessageManager {
         int indexFirst = stringMessage.indexOf("$");
         int indexLast = stringMessage.lastIndexOf("$");
 
-        long currentBalance = Long.valueOf(stringMessage.substring(5, indexFirst));
+        long time = Long.valueOf(stringMessage.substring(5, indexFirst));
         int parkingId = Integer.valueOf(stringMessage.substring(indexFirst + 1, indexLast));
         String serverPublicKey = stringMessage.substring(indexLast + 1);
         encryptionManager.setServerPublicKey(serverPublicKey);
@@ -132,7 +132,7 @@ public class MessageManager {
             messageSender.initMessage(null);
         }
         Log.e("subs", "Subs");
-        if(messageSender.isAllowedDataExchange(currentBalance)){
+        if(messageSender.isAllowedDataExchange(time)){
             currentPackage = 0;
             sendSize();
         }
@@ -229,7 +229,7 @@ public class MessageManager {
         void initMessage(byte[] subscription_data);
         void sendMessage(byte[] message);
 
-        boolean isAllowedDataExchange(long balance);
+        boolean isAllowedDataExchange(long time);
 
         void responseMessage(byte[] receivedMessage);
     }

@@ -122,7 +122,7 @@ public class ReaderProtocolTest {
                 phone.setMessage(subscription == null ? handler.getSendMessage() : handler.getSendMessage(subscription));
             }
             public void sendMessage(byte[] message) { sent.add(message); }
-            public boolean isAllowedDataExchange(long balance) { return handler.isAllowedDataExchange(balance); }
+            public boolean isAllowedDataExchange(long time) { return handler.isAllowedDataExchange(time); }
             public void responseMessage(byte[] message) { handler.onHandleMessage(message); }
         });
         reader = new Reader();
