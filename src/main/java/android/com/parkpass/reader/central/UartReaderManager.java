@@ -122,13 +122,13 @@ public class UartReaderManager extends BaseUartReaderManager
     }
 
     @Override
-    public void setSendMessage(byte[] timestamp) {
+    public void setSendMessage(byte[] subscriptionData) {
         analyticsManager.sendEvent(EventType.BLE_UART ,  AnalyticsEventBuilder.getUart(ElementEventType.SET_SEND_MESSAGE_DATA));
-        byte[] message = messageHandler.getSendMessage(timestamp);
+        byte[] message = messageHandler.getSendMessage(subscriptionData);
         Log.i("park_pass",  "setSendMessage " + message.length);
         senderManager.setMessage(message);
-        // Logs the timestamp argument, not the built message.
-        Timber.d("UartReaderManager setSendMessage " + MessageUtils.bytesToHex(timestamp));
+        // Logs the subscription data argument, not the built message.
+        Timber.d("UartReaderManager setSendMessage " + MessageUtils.bytesToHex(subscriptionData));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class UartReaderManager extends BaseUartReaderManager
     MessageManager.MessageSender listener  = new MessageManager.MessageSender(){
         @Override
         public void initMessage(byte[] data) {
-            // null selects the default message. Otherwise data is passed as the timestamp.
+            // null selects the default message. Otherwise data is passed on as the subscription data.
             if(data == null){
                 setSendMessage();
                 Timber.d("UartReaderManager initMessage");
