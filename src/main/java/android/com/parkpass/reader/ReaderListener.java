@@ -7,5 +7,5 @@ import android.bluetooth.BluetoothGattCharacteristic;
  */
 public interface ReaderListener {
     void notificationsEnabled(BluetoothGattCharacteristic characteristic, boolean indication, boolean status);
-    int writeCharacteristic(BluetoothGattCharacteristic characteristic, int field, byte[] value);
+    int writeCharacteristic(BluetoothGattCharacteristic characteristic, int writeType, byte[] value);
 }
