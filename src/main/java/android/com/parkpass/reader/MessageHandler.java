@@ -54,17 +54,17 @@ public class MessageHandler {
     }
 
     private void onHandleEntry(byte[] message){
-        short id = MessageUtils.getShort(message, 0);
-        int tenantId = MessageUtils.getInt(message, 2);
-        int parkingId = MessageUtils.getInt(message, 6);
+        short vendor = MessageUtils.getShort(message, 0);
+        int parkingId = MessageUtils.getInt(message, 2);
+        int startedAt = MessageUtils.getInt(message, 6);
         byte[] data = MessageUtils.getPartArray(message, 48, 10);
         byte status = MessageUtils.getByte(message, 59);
 
-        String sessinId = Settings.currentAccount.getId() + "&" + parkingId;
+        String sessionId = Settings.currentAccount.getId() + "&" + startedAt;
 
         MessageUtils.bytesToHex(message);
 
-        entryRPSModel = new EntryRPSModel(sessinId, id, tenantId, parkingId, data);
+        entryRPSModel = new EntryRPSModel(sessionId, vendor, parkingId, startedAt, data);
         exitRPSModel.setData(data);
 
         if(status != 0 && listener != null){
@@ -86,10 +86,10 @@ public class MessageHandler {
         short id = MessageUtils.getShort(message, 0);
         byte status = MessageUtils.getByte(message, 2);
 
-        int startTime = MessageUtils.getInt(message, 3);
-        int endTime = MessageUtils.getInt(message, 7);
-        int summ = MessageUtils.getInt(message, 11);
-        byte status2 = MessageUtils.getByte(message, 15);
+        int parkingId = MessageUtils.getInt(message, 3);
+        int exitAt = MessageUtils.getInt(message, 7);
+        int debt = MessageUtils.getInt(message, 11);
+        byte code = MessageUtils.getByte(message, 15);
 
         byte[] data = null;
         try{
@@ -98,10 +98,10 @@ public class MessageHandler {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        completedModel = new CompletedModel(Settings.sessionID, startTime, endTime, summ, status2, data);
+        completedModel = new CompletedModel(Settings.sessionID, parkingId, exitAt, debt, code, data);
         if(listener != null)
             listener.onExit(completedModel);
-        Log.i("main", "exit " + summ);
+        Log.i("main", "exit " + debt);
     }
 
     private void onHandleMove(byte[] message){
@@ -141,7 +141,7 @@ public class MessageHandler {
 
     public interface onHandlerCallback{
         boolean onEntry(EntryRPSModel model);
-        boolean isAllowedDataExchange(long mtuSize);
+        boolean isAllowedDataExchange(long time);
 
         void onMove(ExitRPSModel model);
         void onExit(CompletedModel model);
