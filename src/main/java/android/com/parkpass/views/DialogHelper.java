@@ -462,7 +462,7 @@ public class DialogHelper {
      * Both buttons close the dialog before reporting. Back press is not blocked; it closes the
      * dialog without calling either callback.
      */
-    public void showСonfirmationStopSession(CallbackInterface<Boolean> callbackCheckArticle) {
+    public void showConfirmationStopSession(CallbackInterface<Boolean> callbackCheckArticle) {
         dialog = new MaterialDialog.Builder(context)
                 .theme(Theme.LIGHT)
                 .title(R.string.title_confirmation_stop_session)

@@ -279,7 +279,7 @@ public class SessionFragment extends Fragment {
     }
 
     void showFinishSessionDialog(){
-        dialogHelper.showСonfirmationStopSession(new CallbackInterface<Boolean>() {
+        dialogHelper.showConfirmationStopSession(new CallbackInterface<Boolean>() {
             @Override
             public void onReturn(Boolean value) {
                 // The finish dialog opens only after the user confirms.

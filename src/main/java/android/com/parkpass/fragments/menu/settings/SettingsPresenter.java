@@ -178,7 +178,7 @@ public class SettingsPresenter implements View.OnClickListener, CompoundButton.O
 
     // Остановка текущей сессии
     void suspendSession(){
-        dialogHelper.showСonfirmationStopSession(new CallbackInterface<Boolean>() {
+        dialogHelper.showConfirmationStopSession(new CallbackInterface<Boolean>() {
             @Override
             public void onReturn(Boolean result) {
                 if(result){
