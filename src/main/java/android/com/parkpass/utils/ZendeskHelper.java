@@ -23,7 +23,7 @@ public class ZendeskHelper {
     }
 
     /** Открыть страницу помощи */
-    public static void showZedneskActivity(Context context) {
+    public static void showZendeskActivity(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(HELP_URL));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -58,7 +58,7 @@ public class MenuPresenter implements View.OnClickListener {
             // Zendesk opens when no account is logged in or the account has an email; otherwise
             // DialogHelper.showNeedSupport is shown.
             if (Settings.currentAccount == null || Settings.currentAccount.getEmail() != null) {
-                ZendeskHelper.showZedneskActivity(fragment.getActivity());
+                ZendeskHelper.showZendeskActivity(fragment.getActivity());
             } else {
                 new DialogHelper(fragment.getActivity()).showNeedSupport();
             }

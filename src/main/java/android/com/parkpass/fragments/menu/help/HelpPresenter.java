@@ -48,7 +48,7 @@ public class HelpPresenter implements AdapterView.OnItemClickListener {
     }
 
     void showHelpOther() {
-        ZendeskHelper.showZedneskActivity(fragment.getContext());
+        ZendeskHelper.showZendeskActivity(fragment.getContext());
     }
 
     ArrayAdapter<String> getAdapter() {
