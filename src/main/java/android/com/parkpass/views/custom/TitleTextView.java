@@ -49,10 +49,10 @@ public class TitleTextView extends RelativeLayout {
         // the flag is absent.
         String text = a.getString(1);
         String value = a.getString(2);
-        boolean showSeporatiLine = a.getBoolean(0, true);
+        boolean showSeparatorLine = a.getBoolean(0, true);
         setText(text);
         setValue(value);
-        showSeporatiLine(showSeporatiLine);
+        showSeparatorLine(showSeparatorLine);
         a.recycle();
     }
 
@@ -64,7 +64,7 @@ public class TitleTextView extends RelativeLayout {
         binding.value.setText(value);
     }
 
-    public void showSeporatiLine(boolean show) {
+    public void showSeparatorLine(boolean show) {
         binding.sepLine.setVisibility(show ? VISIBLE : GONE);
     }
 }

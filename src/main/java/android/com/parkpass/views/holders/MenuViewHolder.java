@@ -45,10 +45,10 @@ public class MenuViewHolder extends RelativeLayout {
         // and the separator is shown by default.
         int icon = a.getResourceId(0, 0);
         String text = a.getString(2);
-        boolean showSeporatiLine = a.getBoolean(1, true);
+        boolean showSeparatorLine = a.getBoolean(1, true);
         setText(text);
         setIcon(icon);
-        showSeporatiLine(showSeporatiLine);
+        showSeparatorLine(showSeparatorLine);
         a.recycle();
     }
 
@@ -79,7 +79,7 @@ public class MenuViewHolder extends RelativeLayout {
         binding.image.setImageResource(icon);
     }
 
-    public void showSeporatiLine(boolean show) {
+    public void showSeparatorLine(boolean show) {
         binding.sepView.setVisibility(show ? VISIBLE : GONE);
     }
 
