@@ -45,9 +45,9 @@ public class IndicatorView extends LinearLayout {
      */
     void initAttr(AttributeSet attrs, int defStyleAttr){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView, defStyleAttr, 0);
-        number = a.getInteger(1, -1);
-        activeIndicator = a.getInteger(0, -1);
-        inactiveIndicator = a.getInteger(2, -1);
+        number = a.getInteger(R.styleable.IndicatorView_indicatorCount, -1);
+        activeIndicator = a.getInteger(R.styleable.IndicatorView_indicatorActive, -1);
+        inactiveIndicator = a.getInteger(R.styleable.IndicatorView_indicatorInactive, -1);
         a.recycle();
     }
 

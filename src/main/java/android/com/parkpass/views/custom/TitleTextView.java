@@ -47,9 +47,9 @@ public class TitleTextView extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleViewHolder, defStyleAttr, 0);
         // Styleable indices are 1 title, 2 value and 0 separator flag. The separator is shown when
         // the flag is absent.
-        String text = a.getString(1);
-        String value = a.getString(2);
-        boolean showSeparatorLine = a.getBoolean(0, true);
+        String text = a.getString(R.styleable.TitleViewHolder_titleText);
+        String value = a.getString(R.styleable.TitleViewHolder_titleValue);
+        boolean showSeparatorLine = a.getBoolean(R.styleable.TitleViewHolder_titleLine, true);
         setText(text);
         setValue(value);
         showSeparatorLine(showSeparatorLine);

@@ -43,9 +43,9 @@ public class MenuViewHolder extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuViewHolder, defStyleAttr, 0);
         // Styleable indices are 0 icon, 2 text and 1 separator flag. The icon is 0 when absent,
         // and the separator is shown by default.
-        int icon = a.getResourceId(0, 0);
-        String text = a.getString(2);
-        boolean showSeparatorLine = a.getBoolean(1, true);
+        int icon = a.getResourceId(R.styleable.MenuViewHolder_menuIcon, 0);
+        String text = a.getString(R.styleable.MenuViewHolder_menuText);
+        boolean showSeparatorLine = a.getBoolean(R.styleable.MenuViewHolder_menuSeparator, true);
         setText(text);
         setIcon(icon);
         showSeparatorLine(showSeparatorLine);
