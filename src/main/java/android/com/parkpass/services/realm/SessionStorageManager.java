@@ -7,6 +7,7 @@ import android.com.parkpass.models.OrderSessionModel;
 import android.com.parkpass.models.ParkingModel;
 import android.com.parkpass.models.realm.OrderRealm;
 import android.com.parkpass.models.realm.SessionRealm;
+import android.com.parkpass.utils.Consts;
 import android.com.parkpass.utils.Settings;
 import android.com.parkpass.utils.TimeUtils;
 import android.content.Context;
@@ -362,7 +363,7 @@ public class SessionStorageManager {
 
         // Counts as paying only while TimeUtils.getSecDuration reports less than 20 since
         // onDebtPay.
-        return TimeUtils.getSecDuration(debtPayTime) < 20;
+        return TimeUtils.getSecDuration(debtPayTime) < Consts.TIME_DEBT_PAY;
     }
 
     public void setNewSession(boolean isNewSession) {

@@ -16,6 +16,7 @@ import android.com.parkpass.services.analytics.enums.EventType;
 import android.com.parkpass.services.realm.LogsStoreManager;
 import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.services.realm.SessionStorageManager;
+import android.com.parkpass.utils.Consts;
 import android.com.parkpass.utils.Settings;
 import android.com.parkpass.utils.TimeUtils;
 import android.content.Context;
@@ -86,7 +87,7 @@ public class SessionManager {
     }
 
     public void startUpdateCurrentSession() {
-        startUpdateCurrentSession(30000);
+        startUpdateCurrentSession(Consts.REQUEST_DEBT_DELAY);
     }
 
     /**
@@ -133,7 +134,7 @@ public class SessionManager {
         // not above 20.
         if(startPaidTime > 0){
             int dt = (int) (new Date().getTime()  - startPaidTime)/1000;
-            if(dt > 20){
+            if(dt > Consts.TIME_DEBT_PAY){
                 startPaidTime = 0;
                 showDebtPopup();
                 startUpdateCurrentSession();
@@ -259,7 +260,7 @@ public class SessionManager {
     public void paidOrders( String cost){
 
         startPaidTime = new Date().getTime();
-        startUpdateCurrentSession(5000);
+        startUpdateCurrentSession(Consts.TIME_UPDATE_DEBT_PAY);
 
         api.payParkingSession(new IdRequest(cost)).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -321,7 +322,7 @@ public class SessionManager {
         storageManager.setNewSession(true);
         EventBus.getDefault().post(new MessageEvent("session_create"));
         startPaidTime = new Date().getTime();
-        startUpdateCurrentSession(5000);
+        startUpdateCurrentSession(Consts.TIME_UPDATE_DEBT_PAY);
 
     }
 
@@ -364,7 +365,7 @@ public class SessionManager {
                             public void run() {
                                 completeSessionRepeat(sessionModel);
                             }
-                        }, 2000);
+                        }, Consts.TIME_MINI_DELAY);
 
                     }   catch (Exception e){}
 
@@ -396,7 +397,7 @@ public class SessionManager {
 
         // update state
         startPaidTime = new Date().getTime();
-        startUpdateCurrentSession(5000);
+        startUpdateCurrentSession(Consts.TIME_UPDATE_DEBT_PAY);
     }
 
     /**
@@ -450,7 +451,7 @@ public class SessionManager {
                 EventBus.getDefault().post(new MessageEvent("open_tab", 1));
                 EventBus.getDefault().post(new MessageEvent("session_start"));
             }
-        }, 2000);
+        }, Consts.TIME_MINI_DELAY);
     }
 
     public void stopSession(String sessionId){
