@@ -73,7 +73,7 @@ public class SubscriptionManager {
         RealmResults<SubscriptionRealm> subscriptionRealms = realm.where(SubscriptionRealm.class).equalTo("parkingId", parkingId).findAll();
         SubscriptionRealm result = null;
         for (SubscriptionRealm subscriptionRealm : subscriptionRealms) {
-            long unixtime = (long) (new Date().getTime() / 1000);
+            long unixtime = new Date().getTime() / 1000;
 
             if (!subscriptionRealm.isActive() || unixtime > subscriptionRealm.getExpiredAt()) continue;
 

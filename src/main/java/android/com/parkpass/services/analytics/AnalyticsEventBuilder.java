@@ -300,7 +300,7 @@ public class AnalyticsEventBuilder {
             jsonObject = addString(jsonObject, "Data", MessageUtils.bytesToHex(completedModel.getCard()));
         // A code of 0 is omitted. Otherwise the code is written as its int value.
         if (completedModel.getCode() != 0)
-            jsonObject = addString(jsonObject, "Code", "" + (int) completedModel.getCode());
+            jsonObject = addString(jsonObject, "Code", "" + completedModel.getCode());
         return new EventBaseModel(jsonObject);
     }
 

@@ -15,10 +15,9 @@ class HistorySubsAdapter: BaseRecyclerAdapter<SubscriptionItemModel> (){
   }
 
   /**
-   * Both casts assume a single view type and a list of SubscriptionItemModel; anything else throws
-   * ClassCastException.
+   * The cast assumes a single view type; any other holder throws ClassCastException.
    */
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    (holder as HistorySubsViewHolder).bind(list[position] as SubscriptionItemModel)
+    (holder as HistorySubsViewHolder).bind(list[position])
   }
 }
