@@ -34,15 +34,15 @@ public class HistorySessionManager {
         return instance;
     }
 
-    public void onAddAll(final List<HistorySessionModel> parkings ) {
+    public void onAddAll(final List<HistorySessionModel> sessions) {
         // All sessions are written in one transaction. If any write fails, the whole batch is
         // rolled back and the error is only reported.
         try {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    for (HistorySessionModel model : parkings) {
-                        createParking(model);
+                    for (HistorySessionModel model : sessions) {
+                        createOrUpdateSession(model);
                     }
                 }
             });
@@ -60,7 +60,7 @@ public class HistorySessionManager {
     }
 
     public List<HistorySessionModel> getAllHistorySessions(){
-        List<HistorySessionModel> parkingList = new ArrayList<>();
+        List<HistorySessionModel> sessionList = new ArrayList<>();
         // The empty array only supplies the element type; toArray allocates an array of the right
         // size.
         SessionHistoryRealm[] type = new SessionHistoryRealm[0];
@@ -70,15 +70,15 @@ public class HistorySessionManager {
         if(data != null && data.length > 0){
             for(SessionHistoryRealm items : data){
                 HistorySessionModel itemData = new HistorySessionModel(items);
-                parkingList.add(itemData);
+                sessionList.add(itemData);
             }
-            return parkingList;
+            return sessionList;
         }
         // An empty list when nothing is stored.
-        return  parkingList;
+        return  sessionList;
     }
 
-    void createParking(HistorySessionModel model){
+    void createOrUpdateSession(HistorySessionModel model){
         // The id is the primary key. createObject must run inside a transaction and throws if that
         // id already exists, so a session stored before is updated instead.
         SessionHistoryRealm session = realm.where(SessionHistoryRealm.class).equalTo("id", model.getId()).findFirst();
