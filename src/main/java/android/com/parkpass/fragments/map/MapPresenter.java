@@ -170,7 +170,7 @@ public class MapPresenter
             mapMarkerManager.addItem(marker);
         }
         // Clustering runs once after all markers are added.
-        mapMarkerManager.clusterManager();
+        mapMarkerManager.cluster();
     }
 
     //CLICKS

@@ -164,7 +164,7 @@ public class MapMarkerManager implements CallbackInterface<Boolean> {
      * Items added with addItem or removed by clearClusterManager appear on the map only after this
      * re-clusters them.
      */
-    public void clusterManager(){
+    public void cluster(){
         clusterManager.cluster();
     }
 }
