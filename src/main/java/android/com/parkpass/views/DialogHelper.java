@@ -462,7 +462,7 @@ public class DialogHelper {
      * Both buttons close the dialog before reporting. Back press is not blocked; it closes the
      * dialog without calling either callback.
      */
-    public void showConfirmationStopSession(CallbackInterface<Boolean> callbackCheckArticle) {
+    public void showConfirmationStopSession(CallbackInterface<Boolean> callback) {
         dialog = new MaterialDialog.Builder(context)
                 .theme(Theme.LIGHT)
                 .title(R.string.title_confirmation_stop_session)
@@ -474,16 +474,16 @@ public class DialogHelper {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
-                        if(callbackCheckArticle != null)
-                            callbackCheckArticle.onReturn(false);
+                        if(callback != null)
+                            callback.onReturn(false);
                     }
                 })
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
-                        if(callbackCheckArticle != null)
-                            callbackCheckArticle.onReturn(true);
+                        if(callback != null)
+                            callback.onReturn(true);
                     }
                 })
                 .show();
