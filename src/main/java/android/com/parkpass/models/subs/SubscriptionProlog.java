@@ -7,7 +7,7 @@ package android.com.parkpass.models.subs;
 public class SubscriptionProlog {
     boolean prolong;
 
-    public SubscriptionProlog(boolean prong) {
-        this.prolong = prong;
+    public SubscriptionProlog(boolean prolong) {
+        this.prolong = prolong;
     }
 }
