@@ -5,7 +5,6 @@ import android.com.parkpass.utils.StringUtils;
 import android.com.parkpass.utils.ViewUtils;
 import android.com.parkpass.views.MarkerView;
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -30,11 +29,10 @@ public class ParkingMarker extends AbstractMarker {
         this.parkingModel = parkingModel;
         // Must run before MarkerOptions is built below, or the options would get a null icon.
         setBitmapDescriptor();
-        MarkerOptions markerOptions = new MarkerOptions()
+        setMarker(new MarkerOptions()
                 .position(new LatLng(getLatitude(), getLongitude()))
                 .title("")
-                .icon(parkingIcon);
-        setMarker(markerOptions);
+                .icon(parkingIcon));
     }
 
     public void setBitmapDescriptor(){
@@ -43,8 +41,7 @@ public class ParkingMarker extends AbstractMarker {
         // Any parking with zero free places is grey here, whether approved or not. Other counts
         // keep the view's default background.
         if (parkingModel.getFreePlaces() == 0) markerView.setBackgroundType(MarkerView.BackgroundType.GREY);
-        Bitmap bitmap = ViewUtils.createDrawableFromView(context, markerView);
-        parkingIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
+        parkingIcon = BitmapDescriptorFactory.fromBitmap(ViewUtils.createDrawableFromView(context, markerView));
     }
 
     @Override

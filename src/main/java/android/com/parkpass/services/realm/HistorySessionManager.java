@@ -69,8 +69,7 @@ public class HistorySessionManager {
         SessionHistoryRealm[] data = results.toArray(type);
         if(data != null && data.length > 0){
             for(SessionHistoryRealm items : data){
-                HistorySessionModel itemData = new HistorySessionModel(items);
-                sessionList.add(itemData);
+                sessionList.add(new HistorySessionModel(items));
             }
             return sessionList;
         }

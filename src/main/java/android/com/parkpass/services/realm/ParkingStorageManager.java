@@ -80,8 +80,7 @@ public class ParkingStorageManager {
         ParkingRealm[] data = results.toArray(type);
         if(data != null && data.length > 0){
             for(ParkingRealm items : data){
-                ParkingModel itemData = new ParkingModel(items);
-                parkingList.add(itemData);
+                parkingList.add(new ParkingModel(items));
             }
             return parkingList;
         }

@@ -175,10 +175,8 @@ public class SessionStorageManager {
                     if (model.getOrders() != null && model.getOrders().size() > 0) {
                         RealmList<OrderRealm> orders = new RealmList<OrderRealm>();
                         for (OrderSessionModel order : model.getOrders()) {
-                            OrderRealm order_realm = new OrderRealm(
-                                    order.getId(), order.getSum(), order.isPaid(), order.isAuthorized());
-
-                            orders.add(order_realm);
+                            orders.add(new OrderRealm(
+                                    order.getId(), order.getSum(), order.isPaid(), order.isAuthorized()));
                         }
                         currentSession.setOrders(orders);
                     }
@@ -244,10 +242,8 @@ public class SessionStorageManager {
                     if (model.getOrders() != null && model.getOrders().size() > 0) {
                         RealmList<OrderRealm> orders = new RealmList<OrderRealm>();
                         for (OrderSessionModel order : model.getOrders()) {
-                            OrderRealm order_realm = new OrderRealm(
-                                    order.getId(), order.getSum(), order.isPaid(), order.isAuthorized());
-
-                            orders.add(order_realm);
+                            orders.add(new OrderRealm(
+                                    order.getId(), order.getSum(), order.isPaid(), order.isAuthorized()));
                         }
                         currentSession.setOrders(orders);
                     }

@@ -221,8 +221,7 @@ public class SessionManager {
             public void onResponse(Call<ParkingModel> call, Response<ParkingModel> response) {
 
                 if(response.isSuccessful()){
-                    ParkingModel parking = response.body();
-                    setParking(parking, init);
+                    setParking(response.body(), init);
                 }
 
                 Log.i("park_pass", "createSession success");
@@ -294,8 +293,7 @@ public class SessionManager {
             @Override
             public void onResponse(Call<IdRequest> call, Response<IdRequest> response) {
                 if (response.isSuccessful()) {
-                    IdRequest id = response.body();
-                    startSession(id, session);
+                    startSession(response.body(), session);
                 }
                 Log.i("park_pass", "createSession success");
             }
@@ -499,8 +497,7 @@ public class SessionManager {
             @Override
             public void onResponse(Call<DebtSessionModel> call, Response<DebtSessionModel> response) {
                 if (response.isSuccessful()) {
-                    DebtSessionModel session = response.body();
-                    updateSession(init, session);
+                    updateSession(init, response.body());
                 }
                 Log.i("park_pass", "getSessionDebt success");
             }
