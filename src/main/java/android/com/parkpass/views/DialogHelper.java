@@ -89,8 +89,7 @@ public class DialogHelper {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if(callback != null) {
-                            String result = editText.getText().toString();
-                            callback.returnValue(result);
+                            callback.returnValue(editText.getText().toString());
                         }
                     }
                 })

@@ -39,9 +39,7 @@ public class PopupWindowHelper {
     public PopupWindowHelper(Context context) {
         this.context = context;
 
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-
-        this.inflater = inflater;
+        this.inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // Read once here, so later changes to the bar's height are not picked up by this instance.
         this.navigationBarHeight = ViewUtils.getNavigationBarHeight(context);
 

@@ -131,8 +131,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryItem> {
         list = new ArrayList<>();
         TreeMap<String, List<HistoryViewModel>> map = groupDataIntoHashMap(getItems(listHistory));
         for (String key : map.keySet()) {
-            HistoryDateModel dateModel = new HistoryDateModel(key);
-            list.add(dateModel);
+            list.add(new HistoryDateModel(key));
             for (HistoryViewModel viewModel : map.get(key))
                 list.add(viewModel);
         }

@@ -50,8 +50,7 @@ public class ReceiptView extends RelativeLayout {
                 // Appending "" turns the numeric document number into text for setValue.
                 binding.transactionText.setValue(check.getFiscal().getFiscalDocumentNumber() + "");
                 binding.cardText.setValue(check.getFiscal().getCardPan());
-                String titleReceipt = context.getResources().getString(R.string.receipt_title, check.getFiscal().getFiscalNumber() + "");
-                binding.titleReceipt.setText(titleReceipt);
+                binding.titleReceipt.setText(context.getResources().getString(R.string.receipt_title, check.getFiscal().getFiscalNumber() + ""));
             } catch (Exception exc) {
 
             }

@@ -54,21 +54,17 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     void setStartTime(long time) {
-        String detailDate = TimeUtils.getHourMinute(time);
-        binding.startTime.setText(detailDate);
+        binding.startTime.setText(TimeUtils.getHourMinute(time));
     }
 
     void setEndTime(HistorySessionModel model) {
         // The end time is derived by TimeUtils.getEndTime from the whole model rather than read
         // from a single field.
-        long end = TimeUtils.getEndTime(model);
-        String detailDate = TimeUtils.getHourMinute(end);
-        binding.endTime.setText(detailDate);
+        binding.endTime.setText(TimeUtils.getHourMinute(TimeUtils.getEndTime(model)));
     }
 
     void setDuration(HistorySessionModel model) {
-        String duration = TimeUtils.getDuration(model.getDuration());
-        binding.durationTime.setText(duration);
+        binding.durationTime.setText(TimeUtils.getDuration(model.getDuration()));
     }
 
 
