@@ -1,6 +1,7 @@
 package android.com.parkpass.services;
 
 import android.app.Activity;
+import android.com.parkpass.utils.Consts;
 import android.com.parkpass.utils.Settings;
 
 import androidx.annotation.NonNull;
@@ -84,7 +85,7 @@ public class RatingManager {
      */
     private void saveIsRated(boolean isRated){
         Settings.isRated = isRated;
-        Settings.saveBoolean(context, isRated, "isRated");
+        Settings.saveBoolean(context, isRated, Consts.SAVED_IS_RATED);
     }
 
 }

@@ -416,7 +416,7 @@ public class SessionManager {
 
                     if(!Settings.existsSavedSession){
                         Settings.existsSavedSession = true;
-                        Settings.saveBoolean(context, true, "existsSavedSession");
+                        Settings.saveBoolean(context, true, Consts.EXISTS_SAVED_SESSION);
                         Settings.initSession(context);
                         EventBus.getDefault().post(new MessageEvent("set_send_message"));
                     }
@@ -465,7 +465,7 @@ public class SessionManager {
 
                     if(Settings.existsSavedSession){
                         Settings.existsSavedSession = false;
-                        Settings.saveBoolean(context, false, "existsSavedSession");
+                        Settings.saveBoolean(context, false, Consts.EXISTS_SAVED_SESSION);
                         EventBus.getDefault().post(new MessageEvent("set_send_message"));
                     }
 
@@ -525,7 +525,7 @@ public class SessionManager {
             {
                 Settings.lastUpdatedTime = new Date().getTime();
             }
-            Settings.saveLong(this.context,Settings.lastUpdatedTime, "savedLastUpdatedTime");
+            Settings.saveLong(this.context,Settings.lastUpdatedTime, Consts.SAVED_LAST_UPDATED_TIME);
             if(storageManager.getCurrentSession().getId()==null){
                 storageManager.onCreate(session);
             }else{
@@ -561,7 +561,7 @@ public class SessionManager {
 
             if(!Settings.existsSavedSession){
                 Settings.existsSavedSession = true;
-                Settings.saveBoolean(this.context, true, "existsSavedSession");
+                Settings.saveBoolean(this.context, true, Consts.EXISTS_SAVED_SESSION);
                 EventBus.getDefault().post(new MessageEvent("set_send_message"));
             }
         }
@@ -586,7 +586,7 @@ public class SessionManager {
 
             if(Settings.existsSavedSession){
                 Settings.existsSavedSession = false;
-                Settings.saveBoolean(this.context, false, "existsSavedSession");
+                Settings.saveBoolean(this.context, false, Consts.EXISTS_SAVED_SESSION);
                 EventBus.getDefault().post(new MessageEvent("set_send_message"));
             }
         }
