@@ -48,7 +48,7 @@ public class NavigationManager {
      */
     static boolean isOpenedByYandex(Activity activity, LatLng latLng){
         String strUri = String.format(Locale.US, "yandexnavi://build_route_on_map?lat_to=%f&lon_to=%f", latLng.latitude, latLng.longitude);
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUri));
         intent.setPackage("ru.yandex.yandexnavi");
         final PackageManager packageManager = activity.getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
