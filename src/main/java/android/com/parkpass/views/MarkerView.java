@@ -65,7 +65,7 @@ public class MarkerView extends RelativeLayout {
 				break;
 		}
 		// setBackground only exists from API 16. Older versions use setBackgroundDrawable instead.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			binding.backgroundMarker.setBackgroundDrawable(ContextCompat.getDrawable(context, background));
 		} else {
 			binding.backgroundMarker.setBackground(ContextCompat.getDrawable(context, background));
