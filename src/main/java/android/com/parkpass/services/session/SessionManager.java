@@ -256,12 +256,12 @@ public class SessionManager {
      * Opens the fast-polling window before sending, so the state change is picked up within about
      * 20 s. Logs are uploaded on both non-2xx and network failure.
      */
-    public void paidOrders( String cost){
+    public void paidOrders( String sessionId){
 
         startPaidTime = new Date().getTime();
         startUpdateCurrentSession(Consts.TIME_UPDATE_DEBT_PAY);
 
-        api.payParkingSession(new IdRequest(cost)).enqueue(new Callback<ResponseBody>() {
+        api.payParkingSession(new IdRequest(sessionId)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
