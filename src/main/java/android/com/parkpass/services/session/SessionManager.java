@@ -16,6 +16,7 @@ import android.com.parkpass.services.analytics.enums.EventType;
 import android.com.parkpass.services.realm.LogsStoreManager;
 import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.services.realm.SessionStorageManager;
+import android.com.parkpass.utils.Consts;
 import android.com.parkpass.utils.Settings;
 import android.com.parkpass.utils.TimeUtils;
 import android.content.Context;
@@ -86,7 +87,7 @@ public class SessionManager {
     }
 
     public void startUpdateCurrentSession() {
-        startUpdateCurrentSession(30000);
+        startUpdateCurrentSession(Consts.REQUEST_DEBT_DELAY);
     }
 
     /**
@@ -133,7 +134,7 @@ public class SessionManager {
         // not above 20.
         if(startPaidTime > 0){
             int dt = (int) (new Date().getTime()  - startPaidTime)/1000;
-            if(dt > 20){
+            if(dt > Consts.TIME_DEBT_PAY){
                 startPaidTime = 0;
                 showDebtPopup();
                 startUpdateCurrentSession();
@@ -220,8 +221,7 @@ public class SessionManager {
             public void onResponse(Call<ParkingModel> call, Response<ParkingModel> response) {
 
                 if(response.isSuccessful()){
-                    ParkingModel parking = response.body();
-                    setParking(parking, init);
+                    setParking(response.body(), init);
                 }
 
                 Log.i("park_pass", "createSession success");
@@ -256,12 +256,12 @@ public class SessionManager {
      * Opens the fast-polling window before sending, so the state change is picked up within about
      * 20 s. Logs are uploaded on both non-2xx and network failure.
      */
-    public void paidOrders( String cost){
+    public void paidOrders( String sessionId){
 
         startPaidTime = new Date().getTime();
-        startUpdateCurrentSession(5000);
+        startUpdateCurrentSession(Consts.TIME_UPDATE_DEBT_PAY);
 
-        api.payParkingSession(new IdRequest(cost)).enqueue(new Callback<ResponseBody>() {
+        api.payParkingSession(new IdRequest(sessionId)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -293,8 +293,7 @@ public class SessionManager {
             @Override
             public void onResponse(Call<IdRequest> call, Response<IdRequest> response) {
                 if (response.isSuccessful()) {
-                    IdRequest id = response.body();
-                    startSession(id, session);
+                    startSession(response.body(), session);
                 }
                 Log.i("park_pass", "createSession success");
             }
@@ -321,7 +320,7 @@ public class SessionManager {
         storageManager.setNewSession(true);
         EventBus.getDefault().post(new MessageEvent("session_create"));
         startPaidTime = new Date().getTime();
-        startUpdateCurrentSession(5000);
+        startUpdateCurrentSession(Consts.TIME_UPDATE_DEBT_PAY);
 
     }
 
@@ -364,7 +363,7 @@ public class SessionManager {
                             public void run() {
                                 completeSessionRepeat(sessionModel);
                             }
-                        }, 2000);
+                        }, Consts.TIME_MINI_DELAY);
 
                     }   catch (Exception e){}
 
@@ -396,7 +395,7 @@ public class SessionManager {
 
         // update state
         startPaidTime = new Date().getTime();
-        startUpdateCurrentSession(5000);
+        startUpdateCurrentSession(Consts.TIME_UPDATE_DEBT_PAY);
     }
 
     /**
@@ -417,7 +416,7 @@ public class SessionManager {
 
                     if(!Settings.existsSavedSession){
                         Settings.existsSavedSession = true;
-                        Settings.saveBoolean(context, true, "existsSavedSession");
+                        Settings.saveBoolean(context, true, Consts.EXISTS_SAVED_SESSION);
                         Settings.initSession(context);
                         EventBus.getDefault().post(new MessageEvent("set_send_message"));
                     }
@@ -450,7 +449,7 @@ public class SessionManager {
                 EventBus.getDefault().post(new MessageEvent("open_tab", 1));
                 EventBus.getDefault().post(new MessageEvent("session_start"));
             }
-        }, 2000);
+        }, Consts.TIME_MINI_DELAY);
     }
 
     public void stopSession(String sessionId){
@@ -466,7 +465,7 @@ public class SessionManager {
 
                     if(Settings.existsSavedSession){
                         Settings.existsSavedSession = false;
-                        Settings.saveBoolean(context, false, "existsSavedSession");
+                        Settings.saveBoolean(context, false, Consts.EXISTS_SAVED_SESSION);
                         EventBus.getDefault().post(new MessageEvent("set_send_message"));
                     }
 
@@ -498,8 +497,7 @@ public class SessionManager {
             @Override
             public void onResponse(Call<DebtSessionModel> call, Response<DebtSessionModel> response) {
                 if (response.isSuccessful()) {
-                    DebtSessionModel session = response.body();
-                    updateSession(init, session);
+                    updateSession(init, response.body());
                 }
                 Log.i("park_pass", "getSessionDebt success");
             }
@@ -527,7 +525,7 @@ public class SessionManager {
             {
                 Settings.lastUpdatedTime = new Date().getTime();
             }
-            Settings.saveLong(this.context,Settings.lastUpdatedTime, "savedLastUpdatedTime");
+            Settings.saveLong(this.context,Settings.lastUpdatedTime, Consts.SAVED_LAST_UPDATED_TIME);
             if(storageManager.getCurrentSession().getId()==null){
                 storageManager.onCreate(session);
             }else{
@@ -563,7 +561,7 @@ public class SessionManager {
 
             if(!Settings.existsSavedSession){
                 Settings.existsSavedSession = true;
-                Settings.saveBoolean(this.context, true, "existsSavedSession");
+                Settings.saveBoolean(this.context, true, Consts.EXISTS_SAVED_SESSION);
                 EventBus.getDefault().post(new MessageEvent("set_send_message"));
             }
         }
@@ -588,7 +586,7 @@ public class SessionManager {
 
             if(Settings.existsSavedSession){
                 Settings.existsSavedSession = false;
-                Settings.saveBoolean(this.context, false, "existsSavedSession");
+                Settings.saveBoolean(this.context, false, Consts.EXISTS_SAVED_SESSION);
                 EventBus.getDefault().post(new MessageEvent("set_send_message"));
             }
         }

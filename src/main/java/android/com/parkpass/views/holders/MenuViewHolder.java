@@ -43,12 +43,12 @@ public class MenuViewHolder extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuViewHolder, defStyleAttr, 0);
         // Styleable indices are 0 icon, 2 text and 1 separator flag. The icon is 0 when absent,
         // and the separator is shown by default.
-        int icon = a.getResourceId(0, 0);
-        String text = a.getString(2);
-        boolean showSeporatiLine = a.getBoolean(1, true);
+        int icon = a.getResourceId(R.styleable.MenuViewHolder_menuIcon, 0);
+        String text = a.getString(R.styleable.MenuViewHolder_menuText);
+        boolean showSeparatorLine = a.getBoolean(R.styleable.MenuViewHolder_menuSeparator, true);
         setText(text);
         setIcon(icon);
-        showSeporatiLine(showSeporatiLine);
+        showSeparatorLine(showSeparatorLine);
         a.recycle();
     }
 
@@ -79,7 +79,7 @@ public class MenuViewHolder extends RelativeLayout {
         binding.image.setImageResource(icon);
     }
 
-    public void showSeporatiLine(boolean show) {
+    public void showSeparatorLine(boolean show) {
         binding.sepView.setVisibility(show ? VISIBLE : GONE);
     }
 
