@@ -86,7 +86,7 @@ public class MessageManager {
             }else if(stringMessage_dec.startsWith("UADAT")){
                 Log.i("main", stringMessage_dec);
                 listReceivedMessages = new ArrayList<>();
-                sizeReceivedMessage = Integer.valueOf(stringMessage_dec.substring(6));
+                sizeReceivedMessage = Integer.parseInt(stringMessage_dec.substring(6));
 
                 messageSender.sendMessage(getOK());
             }else{
@@ -108,8 +108,8 @@ public class MessageManager {
         int indexFirst = stringMessage.indexOf("$");
         int indexLast = stringMessage.lastIndexOf("$");
 
-        long time = Long.valueOf(stringMessage.substring(5, indexFirst));
-        int parkingId = Integer.valueOf(stringMessage.substring(indexFirst + 1, indexLast));
+        long time = Long.parseLong(stringMessage.substring(5, indexFirst));
+        int parkingId = Integer.parseInt(stringMessage.substring(indexFirst + 1, indexLast));
         String serverPublicKey = stringMessage.substring(indexLast + 1);
         encryptionManager.setServerPublicKey(serverPublicKey);
         byte[] subscription = null;
