@@ -8,7 +8,7 @@ public class ComplainModel {
     public ComplainModel(String session_id, int type, String message) {
         // A session id that does not parse as an integer is stored as 0.
         try {
-            this.session_id = Integer.valueOf(session_id);
+            this.session_id = Integer.parseInt(session_id);
         } catch (Exception e) {
             this.session_id = 0;
         }

@@ -229,7 +229,7 @@ public class SessionManager {
 
             @Override
             public void onFailure(Call<ParkingModel> call, Throwable t) {
-                long id = Long.valueOf(parkingId).longValue();
+                long id = Long.parseLong(parkingId);
                 ParkingModel parking = parkingStorageManager.getParking(id);
                 setParking(parking, init);
 
