@@ -93,7 +93,7 @@ public class SessionStorageManager {
         // A session without an id, or with no orders, counts as paid.
         if(getCurrentSession().getId() != null){
             for (OrderRealm orderRealm : getCurrentSession().getOrders()){
-                if(orderRealm.isAuthorized() == false){
+                if(!orderRealm.isAuthorized()){
                     return false;
                 }
             }
