@@ -110,16 +110,16 @@ public class AnalyticsEventBuilder {
     public static EventBaseModel getTinkoffCardLink(int resultCode) {
         JSONObject jsonObject = initProperties(ScreenEventType.LOGIN, ElementEventType.TINKOFF_LOGIN_FORM);
         jsonObject = addString(jsonObject, "FirstSession", "true");
-        String obj;
+        String result;
         // 0 = success, -1 = failure, anything else = cancelled
         if (resultCode == 0) {
-            obj = "Success";
+            result = "Success";
         } else if (resultCode == -1) {
-            obj = "Failed";
+            result = "Failed";
         } else {
-            obj = "Canceled";
+            result = "Canceled";
         }
-        jsonObject = addString(jsonObject, "Result", obj);
+        jsonObject = addString(jsonObject, "Result", result);
         return new EventBaseModel(jsonObject);
     }
 

@@ -66,12 +66,12 @@ public class LogsStoreManager {
         calendar.setTime(currentDate);
         // The cutoff is day-of-year minus seven, e.g. on day 10 logs with day below 3 are deleted.
         // On day 3 the cutoff is -4, so nothing is deleted.
-        final int currentDay = calendar.get(Calendar.DAY_OF_YEAR) - 7;
+        final int cutoffDay = calendar.get(Calendar.DAY_OF_YEAR) - 7;
         // Unlike onAdd, errors here are not caught and reach the caller.
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<LogItem> results = realm.where(LogItem.class).lessThan("day", currentDay).findAll();
+                RealmResults<LogItem> results = realm.where(LogItem.class).lessThan("day", cutoffDay).findAll();
                 results.deleteAllFromRealm();
             }
         });
