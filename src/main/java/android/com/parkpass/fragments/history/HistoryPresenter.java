@@ -84,7 +84,7 @@ public class HistoryPresenter implements  ReturnCallback<HistoryViewModel>{
     public void onMessageEventBus(MessageEvent message){
         if(message.isEqual("session_resume")){
             // The event value identifies the entry to remove from the list.
-            adapter.onRemove(Long.valueOf(message.getValue()));
+            adapter.onRemove(Long.parseLong(message.getValue()));
         }
     }
 

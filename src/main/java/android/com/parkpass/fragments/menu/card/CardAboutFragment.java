@@ -89,8 +89,8 @@ public class CardAboutFragment extends Fragment {
         if (bundle != null) {
             CardItem cardItem = new CardItem();
             cardItem.setDefault(bundle.getBoolean("isDefault"));
-            // "id" is stored as a string. A missing or non-numeric value makes Long.valueOf throw.
-            cardItem.setId(Long.valueOf(bundle.getString("id")));
+            // "id" is stored as a string. A missing or non-numeric value makes Long.parseLong throw.
+            cardItem.setId(Long.parseLong(bundle.getString("id")));
             cardItem.setExpDate(bundle.getString("date"));
             cardItem.setNumber(bundle.getString("number"));
             presenter.setCard(cardItem);

@@ -90,12 +90,12 @@ public class CardPresenter {
             fragment.getActivity().getSupportFragmentManager().popBackStack();
             fragment.setTitle();
         } else if (event.isEqual("remove")) {
-            // The value must be a decimal id, or Long.valueOf throws NumberFormatException.
-            removeCard(Long.valueOf(event.getValue()), true);
+            // The value must be a decimal id, or Long.parseLong throws NumberFormatException.
+            removeCard(Long.parseLong(event.getValue()), true);
         } else if (event.isEqual("back")) {
             fragment.getActivity().getSupportFragmentManager().popBackStack();
         } else if (event.isEqual("default")) {
-            int position = adapter.getPosition(Long.valueOf(event.getValue()));
+            int position = adapter.getPosition(Long.parseLong(event.getValue()));
             model.setDefaultCard(event.getValue(), false, position);
         }
     }
