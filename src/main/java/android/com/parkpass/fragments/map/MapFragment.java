@@ -63,7 +63,7 @@ public class MapFragment extends Fragment implements IOnBackPressed {
 
         // Runtime location permissions only exist from API 23. Below that they are granted at
         // install time.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         }
 
