@@ -133,9 +133,9 @@ public class AboutSessionPresenter implements View.OnClickListener {
         });
     }
 
-    void complainSession(String orderId, int reasonId, String comment){
+    void complainSession(String sessionId, int reasonId, String comment){
 
-        ComplainModel complainModel = new ComplainModel(orderId, reasonId, comment);
+        ComplainModel complainModel = new ComplainModel(sessionId, reasonId, comment);
 
         api.sendComplain(complainModel).enqueue(new Callback<ResponseBody>() {
             @Override

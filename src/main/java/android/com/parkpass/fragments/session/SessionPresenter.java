@@ -264,8 +264,8 @@ public class SessionPresenter implements View.OnClickListener, DialogHelper.Retu
      * Sends the complaint asynchronously. A successful reply shows the success toast; an
      * unsuccessful reply or a network failure shows the failure toast.
      */
-    void complainSession(String parkingId, int cause, String value) {
-        ComplainModel complain = new ComplainModel(parkingId, cause, value);
+    void complainSession(String sessionId, int cause, String value) {
+        ComplainModel complain = new ComplainModel(sessionId, cause, value);
         api.sendComplain(complain).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
