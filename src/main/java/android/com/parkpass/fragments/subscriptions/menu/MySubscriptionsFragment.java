@@ -141,10 +141,10 @@ public class MySubscriptionsFragment extends Fragment {
      * Zero or a negative count shows the empty-state container and leaves the indicator count
      * unchanged.
      */
-    public void setIndicatorNumber(int i){
-        if (i > 0) {
+    public void setIndicatorNumber(int number){
+        if (number > 0) {
             binding.emptySubsContainer.setVisibility(View.GONE);
-            binding.indicator.setNumber(i);
+            binding.indicator.setNumber(number);
         } else {
             binding.emptySubsContainer.setVisibility(View.VISIBLE);
         }
@@ -154,11 +154,11 @@ public class MySubscriptionsFragment extends Fragment {
      * Posts to the main looper so presenter callbacks on any thread can call it. It uses the
      * activity captured in initViews.
      */
-    public void showToast(String s){
+    public void showToast(String text){
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show();
             }
         });
     }
