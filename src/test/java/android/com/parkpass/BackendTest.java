@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.com.parkpass.models.Account;
+import android.com.parkpass.models.ParkingModel;
 import android.com.parkpass.reader.central.UartService;
+import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.utils.Settings;
 import android.content.ComponentName;
 import android.os.Looper;
@@ -125,6 +127,12 @@ public abstract class BackendTest {
             String body = response.body().string();
             return body.isEmpty() ? new JsonObject() : gson.fromJson(body, JsonObject.class);
         }
+    }
+
+    /** Stores the back end's parking as the map does when it shows it. */
+    protected static void storeParking(long id) throws IOException {
+        ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
+                .onAdd(gson.fromJson(call("GET", "api/v1/parking/get/" + id, null, null), ParkingModel.class));
     }
 
     /**

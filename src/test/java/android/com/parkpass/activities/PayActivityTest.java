@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
-import android.com.parkpass.models.ParkingModel;
-import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.utils.Settings;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +33,7 @@ public class PayActivityTest extends BackendTest {
         signIn("+79994000002");
         linkCard("/submit?pan=4111111111111111&exp=12/40");
         // The parking popup the activity is opened from keeps the parking and makes it the active one.
-        ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
-                .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/1", null, null), ParkingModel.class));
+        storeParking(1);
         Settings.activeParkingID = 1;
 
         PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();

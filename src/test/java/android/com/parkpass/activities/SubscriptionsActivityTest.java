@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.com.parkpass.BackendTest;
 import android.com.parkpass.R;
-import android.com.parkpass.models.ParkingModel;
 import android.com.parkpass.models.realm.ParkingRealm;
 import android.com.parkpass.services.SubscriptionManager;
-import android.com.parkpass.services.realm.ParkingStorageManager;
 import android.com.parkpass.utils.Settings;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import io.realm.Realm;
@@ -97,8 +94,7 @@ public class SubscriptionsActivityTest extends BackendTest {
         // Bought before a bank card was linked: the payment was refused.
         call("POST", "api/v1/parking/subscription/pay/", "{\"idts\":\"full\",\"duration\":30,\"sum\":5000,\"parking_id\":1}", Settings.accessToken);
         linkCard("/submit?pan=4111111111111111&exp=12/40");
-        ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
-                .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/1", null, null), ParkingModel.class));
+        storeParking(1);
 
         // The parking's offers: one card per kind, the first kind's terms below; the first term is bought with auto-renewal.
         SubscriptionsActivity offers = offers(1);
@@ -171,8 +167,7 @@ public class SubscriptionsActivityTest extends BackendTest {
     @Test
     public void purchaseStartFailingOfflineShowsTheFailure() throws Exception {
         signIn("+79994000005");
-        ParkingStorageManager.getInstance(RuntimeEnvironment.getApplication())
-                .onAdd(new Gson().fromJson(call("GET", "api/v1/parking/get/1", null, null), ParkingModel.class));
+        storeParking(1);
         SubscriptionsActivity offers = offers(1);
         RecyclerView terms = offers.findViewById(R.id.variantsRecyclerView);
         waitFor(() -> terms.getChildCount() > 0);
